@@ -1,0 +1,68 @@
+package au.com.norranix.maaate;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import c.a.a_2;
+
+/**
+ * Account type screen, reached from the account menu.
+ */
+public class ActivityAccountType extends AppCompatActivity {
+
+	a_2 viewHelper;
+	
+	@Override
+	public void onBackPressed () {
+		super.onBackPressed();
+		overridePendingTransition(R.anim.stay, R.anim.slide_to_bottom);
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		// Uses its own layout, unlike the account and help menus, which share activity_help.
+		setContentView(R.layout.activity_account_type);
+		viewHelper = new a_2(this);
+		
+		ActionBar supportActionBar = getSupportActionBar();
+		supportActionBar.f(false);
+		supportActionBar.g(false);
+
+		LayoutInflater inflater = LayoutInflater.from(this);
+		// Inflated without a parent because setCustomView attaches it.
+		View customView = inflater.inflate(R.layout.custom_action_profile, null);
+		
+		ImageView back = (ImageView)customView.findViewById(R.id.imageButton);
+		
+		back.setOnClickListener(new ReturnHomeListener(this));
+		
+		ImageView done = (ImageView)customView.findViewById(R.id.more);
+		
+		TextView title = (TextView)customView.findViewById(R.id.pofile);
+		// The same string also labels the account type row in ActivityAccount.
+		title.setText(getResources().getString(R.string.account_type));
+
+		done.setOnClickListener(new HideKeyboardBackListener(this));
+		supportActionBar.setCustomView(customView);
+		supportActionBar.e(true);
+		
+		supportActionBar = getSupportActionBar();
+		supportActionBar.a(16);
+		// Strip the toolbar's padding around the custom view
+		Toolbar parent =(Toolbar) supportActionBar.getCustomView().getParent();
+		parent.a(0, 0);
+		parent.getContentInsetEnd();
+		parent.setPadding(0, 0, 0, 0);
+		
+	}
+	
+}

@@ -1,0 +1,75 @@
+package au.com.norranix.maaate;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import viewquery.core.DemoHost;
+
+/**
+ * Settings screen that reuses the profile action bar layout with its title replaced.
+ */
+public class ActivitySettings extends AppCompatActivity {
+
+    /**
+     * Holds the most recently created instance; it is set in onCreate.
+     */
+    public static Activity activity ;
+    DemoHost views;
+
+    @Override
+    public void onBackPressed() {
+
+           super.onBackPressed();
+           // Runs after super.onBackPressed so the exit animation applies to this finish.
+           overridePendingTransition(R.anim.stay, R.anim.slide_to_bottom);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+              super.onCreate(savedInstanceState);
+              setContentView(R.layout.activity_settings);
+
+              views    = new DemoHost(this);
+              activity = this;
+
+              ActionBar actionBar = getSupportActionBar();
+              actionBar.f(false);
+              actionBar.g(false);
+
+              LayoutInflater  inflater = LayoutInflater.from(this);
+              View customProfileActionBar =  inflater.inflate(R.layout.custom_action_profile, null);
+              ImageView more  = (ImageView) customProfileActionBar.findViewById(R.id.more);
+              ImageView back  = (ImageView) customProfileActionBar.findViewById(R.id.imageButton);
+              TextView  text  = (TextView ) customProfileActionBar.findViewById(R.id.pofile);
+              // The reused layout's title view is relabelled for this screen.
+              text.setText(getResources().getString(R.string.settings));
+              more  .setOnClickListener(new SettingsCloseListener(this));
+              back.setOnClickListener  (new SettingsNavigateListener(this));
+
+              actionBar.setCustomView(customProfileActionBar);
+              actionBar.e(true);
+
+              ActionBar          ab = getSupportActionBar();
+              ab.a(16);
+              Toolbar parent                  = (Toolbar) ab.getCustomView().getParent();
+                  parent.a(0, 0);
+                  parent.getContentInsetEnd();
+
+                  parent.setPadding(0, 0, 0, 0);
+
+              views.select(R.id.help);
+              views.clicked(new SettingsHelpListener(this));
+
+              views.select(R.id.account);
+              views.clicked(new SettingsAccountListener(this));
+    }
+}

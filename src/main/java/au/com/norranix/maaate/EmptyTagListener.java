@@ -1,0 +1,17 @@
+package au.com.norranix.maaate;
+
+import android.widget.Toast;
+
+import com.auto.label.AutoLabelUI;
+
+/**
+ * Toast-only handler for AutoLabelUI.c_2. It changes no stored state.
+ */
+class EmptyTagListener implements AutoLabelUI.c_2 {
+    final ActivityProfile profile;
+    EmptyTagListener(ActivityProfile ap) { profile = ap; }
+    @Override
+    public void a() {
+        Toast.makeText(profile, profile.getResources().getString(R.string.empty), Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,28 @@
+package au.com.norranix.maaate;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+/**
+ * Toggles incoming groups open or shut with animation instead of the list's default behaviour.
+ */
+class GroupClickListener2 implements ExpandableListView.OnGroupClickListener {
+    final IncomingOffersFragment fragment;
+
+    GroupClickListener2(IncomingOffersFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition,
+                                long id) {
+        if (fragment.listView.isGroupExpanded(groupPosition)) {
+            fragment.listView.collapseGroupWithAnimation(groupPosition);
+        } else {
+            fragment.listView.expandGroupWithAnimation(groupPosition);
+        }
+        // Returning true consumes the click, so the list's own expand or collapse does not run as
+        // well.
+        return true;
+    }
+}

@@ -1,0 +1,173 @@
+package au.com.norranix.maaate;
+
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import au.com.norranix.maaate.Temp.AnimatedExpandableListView;
+import au.com.norranix.maaate.Utils.AppHelper;
+import au.com.norranix.maaate.Utils.VerificationClient;
+import au.com.norranix.maaate.adapter.OthersAdapter;
+import au.com.norranix.maaate.db.RequestDatabase;
+import au.com.norranix.maaate.model.RequestInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows offers received from others, built from stored requests whose status is 3.
+ */
+public class IncomingOffersFragment extends b.k.a.h {
+
+    AnimatedExpandableListView listView;
+    OthersAdapter adapter;
+    List<RequestInfo> receivedOffers;
+    List<RequestInfo> pendingOffers;
+    View progressView;
+    RequestDatabase dbHelper;
+    /**
+     * Holds the open pop-up so requestOffers can close it and the OK listener can dismiss it. Null
+     * means none is showing.
+     */
+    AlertDialog dialog = null;
+
+    //overriding the createview lifecycle method
+    @Override
+    public View a(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_others,
+                container, false);
+        listView = (AnimatedExpandableListView) view.findViewById(R.id.lvExp1);
+        progressView = view.findViewById(R.id.progress);
+        return view;
+    }
+
+    @Override
+    public void K() {
+        super.K();
+        // Unregisters the same messageReceiver instance that P() registers.
+        d().unregisterReceiver(messageReceiver);
+    }
+
+    @Override
+    public void O() {
+        super.O();
+    }
+
+    @Override
+    public void P() {
+
+        d().registerReceiver(messageReceiver, new IntentFilter("au.com.norranix.maaate.FragmentOthers"));
+        super.P();
+
+    }
+
+    //on view creation intantiate the list arrays and make the request to server
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        d().registerReceiver(messageReceiver, new IntentFilter("au.com.norranix.maaate.FragmentOthers"));
+        dbHelper = new RequestDatabase(d());
+        dbHelper.openDatabase();
+        receivedOffers = new ArrayList<>();
+        pendingOffers = new ArrayList<>();
+
+        // With ccode "61" and phone "412345678", the URL is "request/incoming/+61412345678".
+        requestOffers("request/incoming/+" + AppHelper.prefs.getString("ccode","") + AppHelper.prefs.getString("phone", ""));
+
+
+        //each list's expand listener
+        listView.setOnGroupExpandListener(new IncomingGroupExpandListener(this));
+
+        //each list's click listener
+        listView.setOnGroupClickListener(new GroupClickListener2(this));
+    }
+
+    //showing a pop up
+    public void showDialog(String title, String message){
+        dialog = new AlertDialog.Builder(d())
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, new IncomingDialogDismissListener(this))
+                .show();
+        // Even after an error, the list is redrawn from the rows already stored.
+        refreshList();
+    }
+
+    //requesting and receiving response from server
+    public void requestOffers(String url) {
+        AppHelper.hideKeyboard(d(), d().getCurrentFocus());
+        if(dialog != null){
+            dialog.dismiss();
+            dialog = null;
+        }
+        progressView.setVisibility(View.VISIBLE);
+        new g.a.a.e.a.h();
+        // IncomingRequestCallback replaces the stored rows and then calls refreshList.
+        VerificationClient.getInstance().request(url, new IncomingRequestCallback(this));
+
+    }
+
+    //refreshing the list after an update on the database
+    public void refreshList(){
+        receivedOffers.clear();
+        pendingOffers.clear();
+
+        // Reads only status 3, which is server status 0 after the +3 offset applied when saving.
+        Cursor requests = dbHelper.getRequestsByStatus(3);
+        requests.moveToFirst();
+        for(int k = 0; k < requests.getCount(); k++) {
+            String reqObject = requests.getString(requests.getColumnIndexOrThrow("sender"));
+            String offerObject = requests.getString(requests.getColumnIndexOrThrow("pendingAccounts"));
+            int reqId = requests.getInt(requests.getColumnIndexOrThrow("id"));
+            String offering = requests.getString(requests.getColumnIndexOrThrow("offering"));
+            // offering is quoted as a JSON string, but the id goes in as a bare number, e.g.
+            // {"offering":"x","id":7,"offer":{...}}.
+            offering = "\""+offering+"\"";
+            //constructing the request objects
+            String JSON = "{\"offering\":" + offering + ",\"id\":" + reqId + ",\"offer\":" + reqObject + "}";
+            // JSON carries the sender under "offer"; JSON2 carries pendingAccounts under "offer2".
+            String JSON2 = "{\"offering\":" + offering + ",\"id\":" + reqId + ",\"offer2\":" + offerObject + "}";
+            c.b.c.p gson = new c.b.c.p();
+            RequestInfo requestInfo = new RequestInfo();
+            requestInfo = gson.a(JSON, RequestInfo.class);
+            RequestInfo.getInstance().setInstance(requestInfo);
+            c.b.c.p gson2 = new c.b.c.p();
+            RequestInfo requestInfo2 = new RequestInfo();
+            requestInfo2 = gson2.a(JSON2, RequestInfo.class);
+            // Both parses run for every row, one into the shared instance and one into the alt
+            // instance.
+            RequestInfo.getAltInstance().setAltInstance(requestInfo2);
+
+            //separating the received offers and sent offers into their separate lists
+            if(requests.getInt(requests.getColumnIndexOrThrow("status")) == 3){
+                // Each status-3 row adds one entry to each list, so the two lists stay the same
+                // length and matched by index.
+                receivedOffers.add(RequestInfo.getInstance());
+                pendingOffers.add(RequestInfo.getAltInstance());
+            }else if(requests.getInt(requests.getColumnIndexOrThrow("status")) != 1){
+                requests.getInt(requests.getColumnIndexOrThrow("status"));
+            }
+
+
+
+            // go to next record
+            requests.moveToNext();
+        }
+
+        // A new adapter is built on every refresh.
+        adapter = new OthersAdapter(d(),
+                receivedOffers, pendingOffers, dbHelper);
+
+        listView.setAdapter(adapter);
+
+    }
+    private BroadcastReceiver messageReceiver = new IncomingOffersReceiver(this);
+
+    }

@@ -1,0 +1,20 @@
+package au.com.norranix.maaate;
+
+import android.view.View;
+
+/**
+ * Each click shows a new ChangeNumberFragment in R.id.container with the slide_from_right and
+ * slide_to_left animations.
+ */
+class OpenFragmentListener implements View.OnClickListener {
+    final ActivityChangeNumber activity;
+    OpenFragmentListener(ActivityChangeNumber anumber) { activity = anumber; }
+    @Override
+    public void onClick(View view) {
+        ChangeNumberFragment cf = new ChangeNumberFragment();
+        b.k.a.C trans = activity.d().a();
+        trans.a(R.anim.slide_from_right,R.anim.slide_to_left);
+        trans.b(R.id.container, cf);
+        trans.a();
+    }
+}

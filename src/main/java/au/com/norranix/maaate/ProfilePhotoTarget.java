@@ -1,0 +1,40 @@
+package au.com.norranix.maaate;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import au.com.norranix.maaate.Utils.AppHelper;
+
+/**
+ * Picasso target that shows the loaded photo, stores it in prefs and marks it as downloaded.
+ */
+class ProfilePhotoTarget implements com.squareup.picasso.Q {
+    final ActivityProfile activity;
+
+    ProfilePhotoTarget(ActivityProfile context) {
+        activity = context;
+    }
+
+    @Override
+    public void a(Bitmap bitmap, com.squareup.picasso.D.d_2 from) {
+        ActivityProfile.views.a(R.id.rimage);
+        ActivityProfile.views.a().setImageBitmap(bitmap);
+        // An encoding failure is ignored and photoBase64 keeps its old value. The image is still
+        // saved and committed below.
+        try {
+            activity.photoBase64 = activity.encodeBitmap(bitmap);
+        } catch (Exception e) {
+        }
+        AppHelper.prefsEditor.putString("profile", AppHelper.saveProfileImage(bitmap, activity));
+        AppHelper.prefsEditor.putBoolean("isdownload", true);
+        AppHelper.prefsEditor.commit();
+    }
+
+    @Override
+    public void a(Exception e, Drawable errorDrawable) {
+    }
+
+    @Override
+    public void a(Drawable placeHolderDrawable) {
+    }
+}

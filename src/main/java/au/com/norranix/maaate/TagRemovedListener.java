@@ -1,0 +1,34 @@
+package au.com.norranix.maaate;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.auto.label.AutoLabelUI;
+import com.auto.label.f_2;
+
+import java.util.ArrayList;
+import java.util.Set;
+
+import au.com.norranix.maaate.Utils.AppHelper;
+
+/**
+ * After a label is removed, marks the offer as changed, refreshes profile.labels from the label
+ * view and shows the add-tag control again so another tag can be added.
+ */
+class TagRemovedListener implements AutoLabelUI.d_2 {
+    final ActivityProfile profile;
+    TagRemovedListener(ActivityProfile ap) { profile = ap; }
+    @Override
+    public void a(f_2 label, int i) {
+        profile.offerChanged = true;
+
+        profile.labels = new ArrayList<String>();
+        profile.labels= profile.labelView.getLabelsString();
+
+        Set<String> mtags = AppHelper.prefs.getStringSet("tags", null);
+        c.a.b_2 views = ActivityProfile.views;
+        views.a(R.id.addtag);
+        views.d().setVisibility(View.VISIBLE);
+        Toast.makeText(profile, profile.getResources().getString(R.string.tag_removed), Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,39 @@
+package au.com.norranix.maaate.adapter;
+
+import au.com.norranix.maaate.Utils.ApiCallback;
+import au.com.norranix.maaate.model.RequestListResponse;
+
+import org.json.JSONObject;
+
+/**
+ * Wraps the raw response as {"offer": ...} so it parses into RequestListResponse. The result
+ * replaces the shared instance.
+ */
+class OffersCallback implements ApiCallback {
+    final OthersAdapter othersAdapter;
+    OffersCallback(OthersAdapter adapter){
+        this.othersAdapter=adapter;
+    }
+    @Override
+    public void onSuccess(final String s) {
+        c.b.c.p gson=new c.b.c.p();
+        RequestListResponse acResponse=new RequestListResponse();
+        JSONObject obj=null;
+        try{
+            obj=new JSONObject("{\"offer\":"+s+"}");
+        }catch (Exception e){}
+        acResponse = gson.a(obj.toString(),RequestListResponse.class);
+        RequestListResponse.getInstance().setInstance(acResponse);
+
+
+    }
+
+    /**
+     * Errors are dropped, and the shared response keeps its previous value.
+     */
+    @Override
+    public void onError(Exception e) {
+
+
+    }
+}

@@ -1,0 +1,392 @@
+package au.com.norranix.maaate.adapter;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import au.com.norranix.maaate.ActivityMain;
+import au.com.norranix.maaate.ProfileFragment;
+import au.com.norranix.maaate.R;
+import au.com.norranix.maaate.Temp.AnimatedExpandableListView;
+import au.com.norranix.maaate.Utils.ApiClient;
+import au.com.norranix.maaate.Utils.AppHelper;
+import au.com.norranix.maaate.Utils.RoundedImageView;
+import au.com.norranix.maaate.db.RequestDatabase;
+import au.com.norranix.maaate.model.RequestInfo;
+
+import b.k.a.C;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Adapter for three fixed groups: 0 is pending, 1 is granted, and any other position is declined.
+ * Each child row is built from the list for its group.
+ */
+public class RequestsAdapter extends AnimatedExpandableListView.AnimatedBaseAdapter {
+
+    List<RequestInfo> grantedList,pendingList,declinedList;
+    RequestDatabase listener;
+    AlertDialog dialog;
+    Activity activity;
+    Context context;
+    private b.k.a.k fragmentActivity;
+    Boolean checkedFlags[];
+
+
+    /**
+     * The three lists are kept by reference. checkedFlags is sized from grantedList here, so
+     * grantedList must not grow past this size while the adapter is in use.
+     */
+    public RequestsAdapter(Activity activity, List<RequestInfo> list, List<RequestInfo> grantedList, List<RequestInfo> declinedList, RequestDatabase listener) {
+        this.activity=activity;
+        this.pendingList=list;
+        this.listener=listener;
+        this.grantedList=grantedList;
+        this.declinedList=declinedList;
+        this.context=activity;
+        // One flag per granted item picks that row's add-contact icon. Every flag starts FALSE.
+        checkedFlags=new Boolean[this.grantedList.size()];
+        Arrays.fill(checkedFlags, Boolean.FALSE);
+    }
+
+    @Override
+    public int getGroupCount() {
+        // The group count is always three, whatever the list sizes. An empty list still gets a
+        // header showing a count of 0.
+        return 3;
+    }
+
+    @Override
+    public int getChildItemCount(int groupPosition) {
+        // Any position other than 0 or 1 falls through to declinedList.
+        List<RequestInfo> list;
+        if(groupPosition==0){
+            list=pendingList;
+        }else if(groupPosition==1){
+            list=grantedList;
+        }else{
+            list=declinedList;
+        }
+        return list.size();
+    }
+
+    @Override
+    public Object getGroup(int groupPosition) {
+
+        return 3;
+    }
+
+    @Override
+    public Object getChild(int groupPosition, int childPosition) {
+        List<RequestInfo> list;
+        if(groupPosition==0){
+            list=pendingList;
+        }else if(groupPosition==1){
+            list=grantedList;
+        }else{
+            list=declinedList;
+        }
+        return list.size();
+    }
+
+    @Override
+    public long getGroupId(int groupPosition) {
+        // IDs are only positions, so they change when items are removed. hasStableIds must
+        // therefore stay false.
+        return groupPosition;
+    }
+
+    @Override
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
+    }
+
+    @Override
+    public boolean hasStableIds() {
+        return false;
+    }
+
+    class PendingHolder {
+        TextView title;
+        TextView name;
+        TextView desc;
+        RoundedImageView image;
+        ImageButton phoneButton;
+        ImageButton smsButton;
+        ImageButton clearButton;
+    }
+    class GrantedHolder {
+        TextView name;
+        TextView title;
+        RoundedImageView image;
+        ImageButton phoneButton;
+        ImageButton smsButton;
+        ImageButton clearButton;
+        ImageButton addButton;
+        TextView secondName;
+    }
+    class DeclinedHolder {
+        TextView name;
+        TextView title;
+        ImageButton clearButton;
+    }
+
+    GrantedHolder grantedHolder=null;
+
+    /**
+     * convertView is never reused. All three layouts are inflated on every call, and only the one
+     * for groupPosition is returned.
+     */
+    @Override
+    @SuppressLint("NewApi")
+    public View getChildItemView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+        String url;
+        LayoutInflater inflater =(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View reportView=inflater.inflate(R.layout.item_pending, parent, false);
+        View mineView;
+        View caregiverView;
+        mineView=inflater.inflate(R.layout.item_granted, parent, false);
+        caregiverView=inflater.inflate(R.layout.item_declined, parent, false);
+        PendingHolder reportHolder=new PendingHolder();
+        // grantedHolder is a field, so it always refers to the holder of the most recently built
+        // row.
+        grantedHolder= new GrantedHolder();
+        final DeclinedHolder caregiverHolder=new DeclinedHolder();
+
+        reportHolder.title=(TextView)reportView.findViewById(R.id.text_title);
+        reportHolder.name=(TextView)reportView.findViewById(R.id.text_name);
+        reportHolder.desc=(TextView)reportView.findViewById(R.id.text_desc);
+        reportHolder.image=(RoundedImageView)reportView.findViewById(R.id.rimage);
+        reportHolder.clearButton=(ImageButton)reportView.findViewById(R.id.img_clear);
+        reportHolder.smsButton=(ImageButton)reportView.findViewById(R.id.img_textsms);
+        reportHolder.phoneButton=(ImageButton)reportView.findViewById(R.id.img_phone);
+
+        grantedHolder.secondName=(TextView)mineView.findViewById(R.id.name2);
+        grantedHolder.name=(TextView)mineView.findViewById(R.id.text_name);
+        grantedHolder.title=(TextView)mineView.findViewById(R.id.text_title);
+        grantedHolder.image=(RoundedImageView)mineView.findViewById(R.id.rimage);
+        grantedHolder.clearButton=(ImageButton)mineView.findViewById(R.id.img_clear);
+        grantedHolder.addButton=(ImageButton)mineView.findViewById(R.id.img_add);
+        grantedHolder.smsButton=(ImageButton)mineView.findViewById(R.id.img_textsms);
+        grantedHolder.phoneButton=(ImageButton)mineView.findViewById(R.id.img_phone);
+
+        caregiverHolder.title=(TextView)caregiverView.findViewById(R.id.text_title);
+        caregiverHolder.name=(TextView)caregiverView.findViewById(R.id.text_name);
+        caregiverHolder.clearButton=(ImageButton)caregiverView.findViewById(R.id.img_clear);
+
+        reportView.setTag(reportHolder);
+        mineView.setTag(grantedHolder);
+        caregiverView.setTag(caregiverHolder);
+        // This text is overwritten in group 0. reportView is returned only for group 0.
+        reportHolder.name.setText("group " + groupPosition + "  child " + childPosition);
+
+        if(groupPosition==0){
+            // The photo URL is the phone string plus ".png". For example, phone "0400111222" gives
+            // ".../photo/0400111222.png".
+            url="https://app-server.example/source/photo/"+pendingList.get(childPosition).offer.phone+".png";
+            RequestCreator creator = Picasso.get().load(url);
+
+            creator.b(R.drawable.images);
+            creator.a(R.drawable.images);
+            creator.b();creator.a(context);
+            creator.into(reportHolder.image);
+            reportHolder.name.setText(pendingList.get(childPosition).offer.name+"");
+            reportHolder.title.setText(pendingList.get(childPosition).offering);
+            if(childPosition>0){
+                reportHolder.title.setVisibility(View.GONE);
+            }
+            reportHolder.title.setVisibility(View.VISIBLE);
+            // Listeners capture childPosition at bind time. The rows must be rebuilt after the
+            // list changes so the captured indexes still match.
+            reportHolder.smsButton.setOnClickListener(new SendSmsClickListener(this,childPosition));
+            reportHolder.phoneButton.setOnClickListener(new CallClickListener(this,childPosition));
+            reportHolder.clearButton.setOnClickListener(new DeleteReceivedRequestClickListener(this,childPosition));
+            return reportView;
+        }else if(groupPosition==1){
+            // Granted rows use only the first entry of offerList. An empty offerList throws
+            // IndexOutOfBoundsException here.
+            url="https://app-server.example/source/photo/"+grantedList.get(childPosition).offerList.get(0).phone+".png";
+            RequestCreator creator = Picasso.get().load(url);
+            creator.b(R.drawable.images);
+            creator.a(R.drawable.images);
+            creator.b();creator.a(context);
+            creator.into(grantedHolder.image);
+            grantedHolder.name.setText(grantedList.get(childPosition).offerList.get(0).name);
+            grantedHolder.title.setText(grantedList.get(childPosition).offering);
+            // connectedBy is joined directly to the string resource, so any separating space has
+            // to come from the resource.
+            grantedHolder.secondName.setText(grantedList.get(childPosition).connectedBy+context.getResources().getString(R.string.connected_you_to));
+            grantedHolder.name.setOnClickListener(new ItemClickListener(this,groupPosition,childPosition));
+            grantedHolder.image.setOnClickListener(new ChildRowClickListener(this,groupPosition,childPosition));
+            if(childPosition>0){
+                grantedHolder.title.setVisibility(View.GONE);
+            }
+            grantedHolder.title.setVisibility(View.VISIBLE);
+            // A FALSE flag shows the plain add icon. A TRUE flag shows the variant whose name ends
+            // in an underscore.
+            if(!checkedFlags[childPosition]){
+                grantedHolder.addButton.setImageResource(R.drawable.ic_person_add_black_36dp);
+            }else{
+                grantedHolder.addButton.setImageResource(R.drawable.ic_person_add_black_36dp_);
+            }
+
+
+            grantedHolder.addButton.setOnClickListener(new AddContactClickListener(this,childPosition));
+            grantedHolder.smsButton.setOnClickListener(new SendSmsToFriendClickListener(this,childPosition));
+            grantedHolder.phoneButton.setOnClickListener(new CallFriendClickListener(this,childPosition));
+            grantedHolder.clearButton.setOnClickListener(new DeleteFriendClickListener(this,childPosition));
+            return mineView;
+        }else{
+            // The name is joined directly to did_not_connect_you, with no separator added in code.
+            caregiverHolder.name.setText(declinedList.get(childPosition).offer.name+context.getResources().getString(R.string.did_not_connect_you));
+
+            caregiverHolder.title.setText(declinedList.get(childPosition).offering);
+            if(childPosition>0){
+                caregiverHolder.title.setVisibility(View.GONE);
+            }
+            caregiverHolder.title.setVisibility(View.VISIBLE);
+
+            caregiverHolder.clearButton.setOnClickListener(new DeleteSentRequestClickListener(this,childPosition));
+            return caregiverView;
+        }
+    }
+
+    /**
+     * The call is dialled directly only when the permission check does not return -1. Otherwise
+     * the number is handed to ActivityMain.requestCallPermission.
+     */
+    public void dialNumber(Activity activity, String contactnumber) {
+        if (b.g.a.a_2.a(activity, Manifest.permission.CALL_PHONE)
+                == -1) {
+
+            // Permission to place calls is missing.
+            ActivityMain.requestCallPermission(activity,contactnumber);
+
+        } else {
+            // Call permission has been granted, continue as usual.
+
+            AppHelper.dialNumber(contactnumber, context);
+
+        }
+    }
+
+    /**
+     * Shows a dialog the user cannot cancel, then dismisses it after 3000 ms. The delayed task
+     * reads the dialog field when it runs, so it closes whichever dialog was shown last.
+     */
+    public void showTimedDialog(Context context,String title,String message){
+        dialog = new AlertDialog.Builder(context)
+                .setTitle(title).setMessage(message).setCancelable(false)
+                .show();
+        // new Handler() binds to the calling thread's Looper. This must therefore be called on a
+        // thread that has one, such as the UI thread.
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                dialog.dismiss();
+            }
+        }, 3000);
+
+    }
+
+    /**
+     * url is a relative path with its query. The call passes 0 and an empty header object, and
+     * DialogRequestCallback receives the result.
+     */
+    public void loadRequests(String url){
+        g.a.a.e.a.h heads=new g.a.a.e.a.h();
+        ApiClient.getInstance().request(0, url,  heads, new DialogRequestCallback(this));
+    }
+    /**
+     * groupPosition is ignored; details always come from grantedList and the first offerList
+     * entry. activity must be a b.k.a.k, or the cast throws ClassCastException.
+     */
+    public void openDetails(int groupPosition, int childPosition) {
+        b.k.a.h newFragment = new ProfileFragment();
+        fragmentActivity = (b.k.a.k) activity;
+        C ft = fragmentActivity.d().a();
+        Bundle args= new Bundle();
+        args.putString("name",grantedList.get(childPosition).offerList.get(0).name);
+        args.putString("phone",grantedList.get(childPosition).offerList.get(0).phone);
+        // An empty offers list puts null under "offer", and the tags block below does the same for
+        // "tags". Only IndexOutOfBoundsException is caught here.
+        try{
+            args.putString("offer",grantedList.get(childPosition).offerList.get(0).offers.get(0).offer);
+        }catch (IndexOutOfBoundsException e){
+            args.putString("offer",null);
+        }
+        try{
+            args.putStringArray("tags",grantedList.get(childPosition).offerList.get(0).offers.get(0).tags);
+        }catch (IndexOutOfBoundsException e){
+            args.putStringArray("tags",null);
+        }
+
+        newFragment.m(args);
+        // Replace whatever is in the container view with this fragment,
+        // and add the transaction to the back stack
+        ft.b(R.id.container, newFragment);
+        ft.a(R.anim.slide_from_right, R.anim.slide_to_left, R.anim.slide_from_left, R.anim.slide_to_right);
+        ft.a("");
+        // Commit the transaction
+        ft.a();
+    }
+
+    @Override
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
+        return true;
+    }
+
+    @Override
+    public View getGroupView(final int groupPosition, final boolean isExpanded,
+                             View convertView, ViewGroup parent) {
+        // Group headers reuse convertView, unlike child rows.
+        if(convertView==null){
+            LayoutInflater inflater = (LayoutInflater)context.getSystemService(
+                    Context.LAYOUT_INFLATER_SERVICE);
+            convertView=inflater.inflate(R.layout.group_mine_list, null);
+
+        }
+        TextView tvName=(TextView)convertView.findViewById(R.id.event_groupheader);
+        TextView tvCount=(TextView)convertView.findViewById(R.id.count);
+        String headerText=null;
+        if(groupPosition==0){
+            headerText=context.getResources().getString(R.string.pending);
+            tvCount.setText(pendingList.size()+"");
+
+        }else if(groupPosition==1){
+            headerText=context.getResources().getString(R.string.granted);
+            tvCount.setText(grantedList.size()+"");
+        }else if(groupPosition==2){
+            headerText=context.getResources().getString(R.string.declined);
+            tvCount.setText(declinedList.size()+"");
+        }
+
+        tvName.setText(headerText);
+        final ImageView iv=(ImageView)convertView.findViewById(R.id.event_groupicon);
+        // The arrow turns to 180 degrees when the group is expanded and back to 0 when collapsed.
+        // It animates on every bind.
+        if (isExpanded)
+            iv.animate().rotation(180.0f).start();
+        else
+            iv.animate().rotation(0.0f).start();
+
+        return convertView;
+    }
+
+
+}

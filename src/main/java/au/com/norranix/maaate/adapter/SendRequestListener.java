@@ -1,0 +1,58 @@
+package au.com.norranix.maaate.adapter;
+
+import android.view.View;
+
+import au.com.norranix.maaate.R;
+import au.com.norranix.maaate.Utils.AppHelper;
+
+import java.net.URLEncoder;
+
+/**
+ * Here i indexes contacts and j indexes groups (groups.get(j).contacts.get(i)). ItemActionListener
+ * uses the opposite order.
+ */
+class SendRequestListener implements android.view.View.OnClickListener {
+    final SearchResultsAdapter searchResultsAdapter;
+    final int i,j;
+    SendRequestListener(SearchResultsAdapter adapter,int i,int j){
+        this.searchResultsAdapter=adapter;
+        this.i=i;
+        this.j=j;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        searchResultsAdapter.connectedFlags[i]=true;
+        if(searchResultsAdapter.connectedFlags[i]){
+
+
+            searchResultsAdapter.viewHolder.linkButton.setImageResource(R.drawable.ic_link_black_36dp1);
+
+        }
+
+        String toPhone="",to="",from="";
+        // If encoding fails, from and to stay "", and the request is still sent with those empty
+        // values.
+        try{
+            from=URLEncoder.encode("+"+ AppHelper.prefs.getString("ccode","")+ AppHelper.prefs.getString("phone",""),"utf-8");
+            toPhone=searchResultsAdapter.groups.get(j).contacts.get(i).phone;
+            to=URLEncoder.encode(toPhone,"utf-8");
+        }catch (Exception e){
+
+        }
+        searchResultsAdapter.viewHolder.linkButton.setClickable(false);
+
+        c.b.c.p gson = new c.b.c.p();
+        // The contact is serialised to JSON and passed along with the API path. userId serves both
+        // as the offering and as the user name.
+        String toAdd = gson.a(searchResultsAdapter.groups.get(j).contacts.get(i));
+        String api="request/send?from="+from+"&to="
+                +to+"&offering="+searchResultsAdapter.userId+"&dev=false";
+        String userName=searchResultsAdapter.userId;
+        searchResultsAdapter.sendConnectRequest(api,userName,toAdd,toPhone,userName);
+        // Rebinds the rows so the new link icon and connected flag take effect.
+        searchResultsAdapter.notifyDataSetChanged();
+
+    }
+}
