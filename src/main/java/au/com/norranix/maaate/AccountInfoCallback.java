@@ -64,7 +64,7 @@ class AccountInfoCallback implements ResultListener {
             AppHelper.prefsEditor.commit();
             // Contacts load only when this READ_CONTACTS check returns 0. Otherwise nothing more
             // happens here.
-            if (b.g.a.a_2.a(activity, Manifest.permission.READ_CONTACTS) != 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) != 0) {
 
 
             } else {

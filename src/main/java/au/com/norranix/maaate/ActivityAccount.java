@@ -10,7 +10,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import c.a.a_2;
+import viewquery.core.DemoHost;
 
 /**
  * Account settings menu with three rows: account type, change number and delete account.
@@ -21,7 +21,7 @@ public class ActivityAccount extends AppCompatActivity {
 	 * Set in onCreate, so it always refers to the most recently created instance.
 	 */
 	public static ActivityAccount instance;
-	a_2 viewHelper;
+	DemoHost viewHelper;
 	
 	@Override
 	public void onBackPressed () {
@@ -36,12 +36,12 @@ public class ActivityAccount extends AppCompatActivity {
 		// Reuses the help layout. Rows text1 to text3 are filled below, and text4 is left as the
 		// layout defines it.
 		setContentView(R.layout.activity_help);
-		viewHelper = new a_2(this);
+		viewHelper = new DemoHost(this);
 		instance = this;
 		
 		ActionBar supportActionBar = getSupportActionBar();
-		supportActionBar.f(false);
-		supportActionBar.g(false);
+		supportActionBar.setDisplayShowHomeEnabled(false);
+		supportActionBar.setDisplayShowTitleEnabled(false);
 
 		LayoutInflater inflater = LayoutInflater.from(this);
 		// Inflated without a parent because setCustomView attaches it.
@@ -58,34 +58,34 @@ public class ActivityAccount extends AppCompatActivity {
 
 		done.setOnClickListener(new HideKeyboardCloseListener(this));
 		supportActionBar.setCustomView(customView);
-		supportActionBar.e(true);
+		supportActionBar.setDisplayShowCustomEnabled(true);
 		
 		// Fetches the bar again before configuring the custom view's toolbar parent.
 		supportActionBar = getSupportActionBar();
-		supportActionBar.a(16);
+		supportActionBar.setDisplayOptions(16);
 		// Strip the toolbar's padding around the custom view
 		Toolbar parent =(Toolbar) supportActionBar.getCustomView().getParent();
-		parent.a(0, 0);
+		parent.setContentInsetsAbsolute(0, 0);
 		parent.getContentInsetEnd();
 		parent.setPadding(0, 0, 0, 0);
 
 		
 		 // Labels are set first. The listeners attached below must stay in the same row order as
 		 // these labels.
-		 viewHelper.a(R.id.text1).a( 
+		 viewHelper.select(R.id.text1).text( 
 				getResources().getString(R.string.account_type));
 				
-		 viewHelper.a(R.id.text2).a( 
+		 viewHelper.select(R.id.text2).text( 
 				getResources().getString(R.string.change_number));
 				
-		 viewHelper.a(R.id.text3).a( 
+		 viewHelper.select(R.id.text3).text( 
 				getResources().getString(R.string.delete_account));
 				
-		 viewHelper.a(R.id.text1).a(new OpenAccountTypeListener(this));
+		 viewHelper.select(R.id.text1).clicked(new OpenAccountTypeListener(this));
 		
-		 viewHelper.a(R.id.text2).a(new OpenChangeNumberListener(this));
+		 viewHelper.select(R.id.text2).clicked(new OpenChangeNumberListener(this));
 		
-		 viewHelper.a(R.id.text3).a(new OpenDeleteAccountListener(this));
+		 viewHelper.select(R.id.text3).clicked(new OpenDeleteAccountListener(this));
 		
 	}
 	

@@ -10,14 +10,14 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import c.a.a_2;
+import viewquery.core.DemoHost;
 
 /**
  * Account type screen, reached from the account menu.
  */
 public class ActivityAccountType extends AppCompatActivity {
 
-	a_2 viewHelper;
+	DemoHost viewHelper;
 	
 	@Override
 	public void onBackPressed () {
@@ -31,11 +31,11 @@ public class ActivityAccountType extends AppCompatActivity {
 		
 		// Uses its own layout, unlike the account and help menus, which share activity_help.
 		setContentView(R.layout.activity_account_type);
-		viewHelper = new a_2(this);
+		viewHelper = new DemoHost(this);
 		
 		ActionBar supportActionBar = getSupportActionBar();
-		supportActionBar.f(false);
-		supportActionBar.g(false);
+		supportActionBar.setDisplayShowHomeEnabled(false);
+		supportActionBar.setDisplayShowTitleEnabled(false);
 
 		LayoutInflater inflater = LayoutInflater.from(this);
 		// Inflated without a parent because setCustomView attaches it.
@@ -53,13 +53,13 @@ public class ActivityAccountType extends AppCompatActivity {
 
 		done.setOnClickListener(new HideKeyboardBackListener(this));
 		supportActionBar.setCustomView(customView);
-		supportActionBar.e(true);
+		supportActionBar.setDisplayShowCustomEnabled(true);
 		
 		supportActionBar = getSupportActionBar();
-		supportActionBar.a(16);
+		supportActionBar.setDisplayOptions(16);
 		// Strip the toolbar's padding around the custom view
 		Toolbar parent =(Toolbar) supportActionBar.getCustomView().getParent();
-		parent.a(0, 0);
+		parent.setContentInsetsAbsolute(0, 0);
 		parent.getContentInsetEnd();
 		parent.setPadding(0, 0, 0, 0);
 		

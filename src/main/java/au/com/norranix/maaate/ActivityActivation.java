@@ -93,7 +93,6 @@ public class ActivityActivation extends AppCompatActivity implements ResultHandl
 		}
 		
 		progressView.setVisibility(View.VISIBLE);
-		new g.a.a.e.a.h();
 		VerificationClient.getInstance().sendRequest(code, new AccountInfoCallback(this));
 		
 	}
@@ -120,8 +119,8 @@ public class ActivityActivation extends AppCompatActivity implements ResultHandl
 		AppHelper.initPrefs((Context) this);
 		
 		ActionBar supportActionBar = getSupportActionBar();
-		supportActionBar.f(false);
-		supportActionBar.g(false);
+		supportActionBar.setDisplayShowHomeEnabled(false);
+		supportActionBar.setDisplayShowTitleEnabled(false);
 
 		
 		LayoutInflater inflater = LayoutInflater.from(this);
@@ -134,14 +133,14 @@ public class ActivityActivation extends AppCompatActivity implements ResultHandl
 		next.setOnClickListener(new ValidateCodeListener(this));
 	
 		supportActionBar.setCustomView(customView);
-		supportActionBar.e(true);
+		supportActionBar.setDisplayShowCustomEnabled(true);
 		
 		supportActionBar = getSupportActionBar();
-		supportActionBar.a(16);
+		supportActionBar.setDisplayOptions(16);
 		
 		// Strip the toolbar's padding around the custom view
 		Toolbar parent =(Toolbar) supportActionBar.getCustomView().getParent();
-		parent.a(0, 0);
+		parent.setContentInsetsAbsolute(0, 0);
 		parent.getContentInsetEnd();
 		parent.setPadding(0, 0, 0, 0);
 		

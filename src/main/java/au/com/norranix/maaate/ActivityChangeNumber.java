@@ -10,7 +10,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import c.a.a_2;
+import viewquery.core.DemoHost;
 
 /**
  * Change-number screen. It has no onBackPressed override; the slide transition is set in onDestroy
@@ -18,18 +18,18 @@ import c.a.a_2;
  */
 public class ActivityChangeNumber extends AppCompatActivity {
 
-	a_2 viewHelper;
+	DemoHost viewHelper;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.activity_change_number);
-		viewHelper = new a_2(this);
+		viewHelper = new DemoHost(this);
 		
 		ActionBar supportActionBar = getSupportActionBar();
-		supportActionBar.f(false);
-		supportActionBar.g(false);
+		supportActionBar.setDisplayShowHomeEnabled(false);
+		supportActionBar.setDisplayShowTitleEnabled(false);
 
 		
 		LayoutInflater inflater = LayoutInflater.from(this);
@@ -49,19 +49,19 @@ public class ActivityChangeNumber extends AppCompatActivity {
 		
 		supportActionBar.setCustomView(customView);
 		
-		supportActionBar.e(true);
+		supportActionBar.setDisplayShowCustomEnabled(true);
 		
 		supportActionBar = getSupportActionBar();
-		supportActionBar.a(16);
+		supportActionBar.setDisplayOptions(16);
 		// Strip the toolbar's padding around the custom view
 		Toolbar parent =(Toolbar) supportActionBar.getCustomView().getParent();
-		parent.a(0, 0);
+		parent.setContentInsetsAbsolute(0, 0);
 		parent.getContentInsetEnd();
 		parent.setPadding(0, 0, 0, 0);
 		
 	
 		// The next button's handler is attached after the action bar is configured.
-		viewHelper.a(R.id.next).a(new OpenFragmentListener(this));
+		viewHelper.select(R.id.next).clicked(new OpenFragmentListener(this));
 		
 	}
 

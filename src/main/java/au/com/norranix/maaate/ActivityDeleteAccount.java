@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import au.com.norranix.maaate.Utils.AppHelper;
-import c.a.a_2;
+import viewquery.core.DemoHost;
 
 /**
  * Delete-account screen. Deletion is possible only after the user retypes the account's own
@@ -20,7 +20,7 @@ import c.a.a_2;
  */
 public class ActivityDeleteAccount extends AppCompatActivity {
 
-	a_2 viewHelper;
+	DemoHost viewHelper;
 	EditText countryCodeInput;
 	EditText phoneInput;
 	String accountPhone;
@@ -33,15 +33,15 @@ public class ActivityDeleteAccount extends AppCompatActivity {
 		String phone = AppHelper.normalizePhoneNumber(this, "+" + countryCodeInput.getText().toString() + phoneInput.getText().toString());
 		
 		if (phone != null && phone.equalsIgnoreCase(accountPhone)) {
-			viewHelper.a(R.id.delete_ll).d().setBackgroundColor(getResources().getColor(R.color.color_delete_selected));
-			viewHelper.a(R.id.delete).a(true);
+			viewHelper.select(R.id.delete_ll).view().setBackgroundColor(getResources().getColor(R.color.color_delete_selected));
+			viewHelper.select(R.id.delete).enabled(true);
 			// The listener is attached again on every matching edit, replacing the previous one.
-			viewHelper.a(R.id.delete).a(new DeleteConfirmListener(this));
+			viewHelper.select(R.id.delete).clicked(new DeleteConfirmListener(this));
 		} else {
 			// A mismatch only disables the button. A listener set by an earlier match stays
 			// attached.
-			viewHelper.a(R.id.delete).a(false);
-			viewHelper.a(R.id.delete_ll).d().setBackgroundColor(getResources().getColor(R.color.color_delete_not_selected));
+			viewHelper.select(R.id.delete).enabled(false);
+			viewHelper.select(R.id.delete_ll).view().setBackgroundColor(getResources().getColor(R.color.color_delete_not_selected));
 		}
 	}
 	
@@ -56,7 +56,7 @@ public class ActivityDeleteAccount extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.activity_delete);
-		viewHelper = new a_2(this);
+		viewHelper = new DemoHost(this);
 		
 		// Must be read before the watchers and the first updateDeleteState call, which compare
 		// against it.
@@ -70,8 +70,8 @@ public class ActivityDeleteAccount extends AppCompatActivity {
 		updateDeleteState();
 		
 		ActionBar supportActionBar = getSupportActionBar();
-		supportActionBar.f(false);
-		supportActionBar.g(false);
+		supportActionBar.setDisplayShowHomeEnabled(false);
+		supportActionBar.setDisplayShowTitleEnabled(false);
 
 		LayoutInflater inflater = LayoutInflater.from(this);
 		View customView = inflater.inflate(R.layout.custom_action_profile, null);
@@ -87,13 +87,13 @@ public class ActivityDeleteAccount extends AppCompatActivity {
 
 		done.setOnClickListener(new DeleteAccountMoreListener(this));
 		supportActionBar.setCustomView(customView);
-		supportActionBar.e(true);
+		supportActionBar.setDisplayShowCustomEnabled(true);
 		
 		supportActionBar = getSupportActionBar();
-		supportActionBar.a(16);
+		supportActionBar.setDisplayOptions(16);
 		// Strip the toolbar's padding around the custom view
 		Toolbar parent =(Toolbar) supportActionBar.getCustomView().getParent();
-		parent.a(0, 0);
+		parent.setContentInsetsAbsolute(0, 0);
 		parent.getContentInsetEnd();
 		parent.setPadding(0, 0, 0, 0);
 		

@@ -10,14 +10,14 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import c.a.a_2;
+import viewquery.core.DemoHost;
 
 /**
  * Help menu with about, FAQ, contact and privacy policy rows.
  */
 public class ActivityHelp extends AppCompatActivity {
 
-	a_2 viewHelper;
+	DemoHost viewHelper;
 	
 	@Override
 	public void onBackPressed() {
@@ -30,11 +30,11 @@ public class ActivityHelp extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.activity_help);
-		viewHelper = new a_2(this);
+		viewHelper = new DemoHost(this);
 		
 		ActionBar supportActionBar = getSupportActionBar();
-		supportActionBar.f(false);
-		supportActionBar.g(false);
+		supportActionBar.setDisplayShowHomeEnabled(false);
+		supportActionBar.setDisplayShowTitleEnabled(false);
 
 		
 		LayoutInflater inflater = LayoutInflater.from(this);
@@ -52,40 +52,40 @@ public class ActivityHelp extends AppCompatActivity {
 
 		done.setOnClickListener(new HelpCloseListener2(this));
 		supportActionBar.setCustomView(customView);
-		supportActionBar.e(true);
+		supportActionBar.setDisplayShowCustomEnabled(true);
 		
 		supportActionBar = getSupportActionBar();
-		supportActionBar.a(16);
+		supportActionBar.setDisplayOptions(16);
 		// Strip the toolbar's padding around the custom view
 		Toolbar parent =(Toolbar) supportActionBar.getCustomView().getParent();
-		parent.a(0, 0);
+		parent.setContentInsetsAbsolute(0, 0);
 		parent.getContentInsetEnd();
 		parent.setPadding(0, 0, 0, 0);
 		
 		
-		 viewHelper.a(R.id.text1).a( 
+		 viewHelper.select(R.id.text1).text( 
 				getResources().getString(R.string.about));
 				
-		 viewHelper.a(R.id.text2).a( 
+		 viewHelper.select(R.id.text2).text( 
 				getResources().getString(R.string.faq));
 				
-		 viewHelper.a(R.id.text3).a( 
+		 viewHelper.select(R.id.text3).text( 
 				getResources().getString(R.string.contactus));
 				
-		 viewHelper.a(R.id.text1).a(new HelpAboutListener(this));
+		 viewHelper.select(R.id.text1).clicked(new HelpAboutListener(this));
 		
-		 viewHelper.a(R.id.text2).a(new HelpFaqListener(this));
+		 viewHelper.select(R.id.text2).clicked(new HelpFaqListener(this));
 		
 		 // The contact row uses AboutListener. The label order here must match the listener order.
-		 viewHelper.a(R.id.text3).a(new AboutListener(this));
+		 viewHelper.select(R.id.text3).clicked(new AboutListener(this));
 		
 		 // text4 is shown only here. ActivityAccount uses the same layout and leaves text4
 		 // untouched.
-		 viewHelper.a(R.id.text4).c().setVisibility(View.VISIBLE);
-		 viewHelper.a(R.id.text4).a( 
+		 viewHelper.select(R.id.text4).view().setVisibility(View.VISIBLE);
+		 viewHelper.select(R.id.text4).text( 
 					getString(R.string.privacy_policy_title));
 					
-			 viewHelper.a(R.id.text4).a(new HelpPrivacyListener(this));
+			 viewHelper.select(R.id.text4).clicked(new HelpPrivacyListener(this));
 			
 	}
 	

@@ -19,6 +19,9 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import au.com.norranix.maaate.Utils.AppHelper;
@@ -34,6 +37,8 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
+import viewquery.core.DemoHost;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -45,7 +50,7 @@ import java.io.FileNotFoundException;
 public class ActivityMain extends AppCompatActivity {
 
     public static ViewPager viewPager;
-    public static c.a.a_2 demoController;
+    public static DemoHost demoController;
     RoundedImageView profileImage;
     FloatingActionButton fab;
     FloatingActionButton fabLeft;
@@ -84,8 +89,8 @@ public class ActivityMain extends AppCompatActivity {
             Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
             if (bitmap == null) {
                 // The stored file could not be decoded, so fetch the photo from the server again
-                Picasso.get().load("https://app.example/source/photo/+" + AppHelper.prefs.getString("ccode", "")
-                        + AppHelper.prefs.getString("phone", "") + ".png").a(new MainProfileImageCallback(this));
+                Picasso.get().load(getString(R.string.server_url) + "source/photo/+" + AppHelper.prefs.getString("ccode", "")
+                        + AppHelper.prefs.getString("phone", "") + ".png").into(new MainProfileImageCallback(this));
             } else {
                 image.setImageBitmap(bitmap);
             }
@@ -98,12 +103,12 @@ public class ActivityMain extends AppCompatActivity {
      * demoController is null until onCreate has run, so this must not be called before then.
      */
     public static void hideDemo() {
-        demoController.a(R.id.demo).d().setVisibility(View.GONE);
-        demoController.a(R.id.demoimage).d().setVisibility(View.GONE);
+        demoController.select(R.id.demo).view().setVisibility(View.GONE);
+        demoController.select(R.id.demoimage).view().setVisibility(View.GONE);
     }
 
     public void fetchInstanceId() {
-        FirebaseInstanceId.getInstance().getInstanceId().a(this, new FirebaseTokenListener(this));
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this, new FirebaseTokenListener(this));
     }
 
     /**
@@ -114,17 +119,17 @@ public class ActivityMain extends AppCompatActivity {
      */
     protected void refreshProfilePhoto() {
         if (!AppHelper.prefs.getBoolean("isdownload", false)) {
-            RequestCreator load = Picasso.get().load("https://app.example/source/photo/+" + AppHelper.prefs.getString("ccode", "")
+            RequestCreator load = Picasso.get().load(getString(R.string.server_url) + "source/photo/+" + AppHelper.prefs.getString("ccode", "")
                     + AppHelper.prefs.getString("phone", "") + ".png");
-            load.b();
-            load.b(R.drawable.ic_account_circle_white_48dp);
-            load.a(R.drawable.ic_account_circle_white_48dp);
-            load.a(this);
-            load.a(profileImage);
+            load.noFade();
+            load.placeholder(R.drawable.ic_account_circle_white_48dp);
+            load.error(R.drawable.ic_account_circle_white_48dp);
+            load.tag(this);
+            load.into(profileImage);
             // This is a separate request for the same URL. Its result goes to
             // ProfileDownloadCallback, independent of the display request above.
-            Picasso.get().load("https://app.example/source/photo/+" + AppHelper.prefs.getString("ccode", "")
-                    + AppHelper.prefs.getString("phone", "") + ".png").a(new ProfileDownloadCallback(this));
+            Picasso.get().load(getString(R.string.server_url) + "source/photo/+" + AppHelper.prefs.getString("ccode", "")
+                    + AppHelper.prefs.getString("phone", "") + ".png").into(new ProfileDownloadCallback(this));
         } else {
             loadProfileImage(AppHelper.prefs.getString("profile", ""), profileImage);
         }
@@ -144,7 +149,7 @@ public class ActivityMain extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        demoController = new c.a.a_2(this);
+        demoController = new DemoHost(this);
         MobileAds.initialize(this);
         adView = findViewById(R.id.adView);
         notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -155,9 +160,9 @@ public class ActivityMain extends AppCompatActivity {
         // Only a "zh" setting, in any letter case, selects the alternate demo image. Any other
         // value, including an unset one, uses the default image.
         if (AppHelper.prefs.getString("language", "").equalsIgnoreCase("zh")) {
-            demoController.a(R.id.demoimage).a().setImageResource(R.drawable.cdemo2);
+            demoController.select(R.id.demoimage).imageView().setImageResource(R.drawable.cdemo2);
         } else {
-            demoController.a(R.id.demoimage).a().setImageResource(R.drawable.demo2);
+            demoController.select(R.id.demoimage).imageView().setImageResource(R.drawable.demo2);
 
         }
 
@@ -173,13 +178,13 @@ public class ActivityMain extends AppCompatActivity {
         fabLeft.setOnClickListener(new MainShareListener(this));
         fab.setOnClickListener(new MainDemoToggleListener(this));
         ActionBar mToolbar = getSupportActionBar();
-        mToolbar.f(false);
-        mToolbar.g(false);
-        mToolbar.d(false);
-        mToolbar.e(true);
-        mToolbar.g(false);
-        mToolbar.f(false);
-        mToolbar.h(false);
+        mToolbar.setDisplayShowHomeEnabled(false);
+        mToolbar.setDisplayShowTitleEnabled(false);
+        mToolbar.setDisplayHomeAsUpEnabled(false);
+        mToolbar.setDisplayShowCustomEnabled(true);
+        mToolbar.setDisplayShowTitleEnabled(false);
+        mToolbar.setDisplayShowHomeEnabled(false);
+        mToolbar.setHomeButtonEnabled(false);
         LayoutInflater inflater = LayoutInflater.from(this);
         // Inflated with no parent view; it is attached later as the action bar's custom view.
         View view = inflater.inflate(R.layout.custom_action_main, null);
@@ -192,12 +197,12 @@ public class ActivityMain extends AppCompatActivity {
         showMenu.setOnClickListener(new MainSettingsListener(this));
         profileImage.setOnClickListener(new MainProfileListener(this));
         mToolbar.setCustomView(view);
-        mToolbar.e(true);
+        mToolbar.setDisplayShowCustomEnabled(true);
         ActionBar support = getSupportActionBar();
-        support.a(16);
+        support.setDisplayOptions(16);
         // The custom view's parent is cast to Toolbar so that its padding can be cleared.
         Toolbar parent = (Toolbar) support.getCustomView().getParent();
-        parent.a(0, 0);
+        parent.setContentInsetsAbsolute(0, 0);
         parent.getContentInsetEnd();
         parent.setPadding(0, 0, 0, 0);
         overridePendingTransition(0, 0);
@@ -220,9 +225,9 @@ public class ActivityMain extends AppCompatActivity {
 
         // Show the demo overlay on the first run of this screen
         if (AppHelper.checkFirstRun(this, "main", this.getCurrentFocus())) {
-            ActivityMain.demoController.a(R.id.demo).d().setVisibility(View.VISIBLE);
-            ActivityMain.demoController.a(R.id.demoimage).d().setVisibility(View.VISIBLE);
-            ActivityMain.demoController.a(R.id.demoimage).a(new MainDemoHideListener(this));
+            ActivityMain.demoController.select(R.id.demo).view().setVisibility(View.VISIBLE);
+            ActivityMain.demoController.select(R.id.demoimage).view().setVisibility(View.VISIBLE);
+            ActivityMain.demoController.select(R.id.demoimage).clicked(new MainDemoHideListener(this));
         }
 
 
@@ -252,29 +257,29 @@ public class ActivityMain extends AppCompatActivity {
         adView.loadAd(adRequest);
     }
 
-    public class TabsAdapter extends b.k.a.B {
+    public class TabsAdapter extends FragmentPagerAdapter {
         /**
-         * Titles are read when the adapter is built. Their order must match the positions in c: 0
+         * Titles are read when the adapter is built. Their order must match the positions in getItem: 0
          * mine, 1 search, 2 others.
          */
         private final String[] tabTitles = new String[]{getResources().getString(R.string.mine), getResources().getString(R.string.search), getResources().getString(R.string.others)};
 
-        public TabsAdapter(b.k.a.o fm) {
+        public TabsAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return tabTitles.length;
         }
 
         @Override
-        public int a(Object object) {
-            return super.a(object);
+        public int getItemPosition(Object object) {
+            return super.getItemPosition(object);
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabTitles[position];
         }
 
@@ -283,14 +288,14 @@ public class ActivityMain extends AppCompatActivity {
          * stays at three.
          */
         @Override
-        public b.k.a.h c(int position) {
-            b.k.a.h fragment = null;
+        public Fragment getItem(int position) {
+            Fragment fragment = null;
             if (position == 0) {
-                fragment = new MineFragment();
+                fragment = new OutgoingOffersFragment();
             } else if (position == 1) {
                 fragment = new SearchFragment();
             } else if (position == 2) {
-                fragment = new OthersFragment();
+                fragment = new IncomingOffersFragment();
             }
             return fragment;
         }

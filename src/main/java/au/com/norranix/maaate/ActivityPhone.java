@@ -15,6 +15,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import au.com.norranix.maaate.Utils.AppHelper;
 import au.com.norranix.maaate.Utils.CountryCodes;
@@ -52,8 +53,9 @@ public class ActivityPhone extends AppCompatActivity {
     public void submitPhone(String countryCode2) {
         AppHelper.hideKeyboard(this, this.getCurrentFocus());
         RequestDatabase requestDb = new RequestDatabase(this);
+        requestDb.openDatabase();
         requestDb.clearAll();
-        requestDb.close();
+        requestDb.database.close();
         AppHelper.prefsEditor.clear();
         AppHelper.prefsEditor.commit();
         if (errorDialog != null) {
@@ -61,7 +63,6 @@ public class ActivityPhone extends AppCompatActivity {
             errorDialog = null;
         }
         progressView.setVisibility(View.VISIBLE);
-        new g.a.a.e.a.h();
 
         PhoneVerifier.getInstance().verify(countryCode2, new PhoneRequestCallback(this));
     }
@@ -83,7 +84,7 @@ public class ActivityPhone extends AppCompatActivity {
         setContentView(R.layout.activity_phone);
         CountryCodes.populate();
         AppHelper.initPrefs(this);
-        int permissionCheck = b.g.a.a_2.a(this, Manifest.permission.READ_CONTACTS);
+        int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS);
         if (permissionCheck == -1) {
             String[] PERMISSIONS_CONTACT = {Manifest.permission.READ_CONTACTS};
             // Request code 143 pairs with the case in onRequestPermissionsResult, which shows the
@@ -95,8 +96,8 @@ public class ActivityPhone extends AppCompatActivity {
         this.phoneField = (EditText) this.findViewById(R.id.phone);
         this.countryNameView = (TextView) this.findViewById(R.id.country_name);
         ActionBar mToolbar = getSupportActionBar();
-        mToolbar.f(false);
-        mToolbar.g(false);
+        mToolbar.setDisplayShowHomeEnabled(false);
+        mToolbar.setDisplayShowTitleEnabled(false);
         LayoutInflater inflater = LayoutInflater.from(this);
         View  view = inflater.inflate(R.layout.custom_action_phone, null);
         ImageView showMenu = view.findViewById(R.id.arrow);
@@ -104,16 +105,16 @@ public class ActivityPhone extends AppCompatActivity {
 
         showMenu.setOnClickListener(new PhoneSendClickListener(this));
         mToolbar.setCustomView(view);
-        mToolbar.e(true);
+        mToolbar.setDisplayShowCustomEnabled(true);
         ActionBar support = getSupportActionBar();
-        support.a(16);
+        support.setDisplayOptions(16);
         Toolbar parent = (Toolbar) support.getCustomView().getParent();
-        parent.a(0, 0);
+        parent.setContentInsetsAbsolute(0, 0);
         parent.getContentInsetEnd();
         parent.setPadding(0, 0, 0, 0);
         phoneField.setOnTouchListener(new PhoneClearTouchListener(this));
         phoneField.addTextChangedListener(new PhoneTextWatcher(this));
-        countryCodeField.addTextChangedListener(new CountryCodeTextWatcher(this));
+        countryCodeField.addTextChangedListener(new PhoneTextWatcher2(this));
     }
 
 

@@ -25,6 +25,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.auto.label.AutoLabelUI;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -48,7 +49,6 @@ import org.json.JSONObject;
 
 import au.com.norranix.maaate.Utils.AppHelper;
 import au.com.norranix.maaate.Utils.RequestManager;
-import compat.core.content.SelfPermissions;
 import viewquery.core.DemoHost;
 
 /**
@@ -170,7 +170,7 @@ public class ActivityProfile extends AppCompatActivity implements KeyEvent.Callb
      * Compresses to JPEG at quality 100, then Base64-encodes with the DEFAULT flag, so the text
      * contains line breaks.
      */
-    private String encodeBitmap(Bitmap bitmap) {
+    String encodeBitmap(Bitmap bitmap) {
 
             ByteArrayOutputStream byteArrayBitmapStream = new ByteArrayOutputStream();
                                   bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayBitmapStream);
@@ -551,8 +551,8 @@ public class ActivityProfile extends AppCompatActivity implements KeyEvent.Callb
                    isProfile      = incomingIntent.getBooleanExtra("isprofile", false);
 
             ActionBar actionBar = getSupportActionBar();
-                           actionBar.f(false);
-                 	       actionBar.g(false);
+                           actionBar.setDisplayShowHomeEnabled(false);
+                 	       actionBar.setDisplayShowTitleEnabled(false);
 
             LayoutInflater inflater = LayoutInflater.from(this);
             View customProfileActionBar =  inflater.inflate(R.layout.custom_action_profile, null);
@@ -574,12 +574,12 @@ public class ActivityProfile extends AppCompatActivity implements KeyEvent.Callb
             // Puts the cursor at the end of the restored name.
             nameField.setSelection(nameField.getText().length());
             actionBar.setCustomView(customProfileActionBar);
-            actionBar.e(true);
+            actionBar.setDisplayShowCustomEnabled(true);
 
             ActionBar ab       = getSupportActionBar();
-                                     ab.a(16);
+                                     ab.setDisplayOptions(16);
             Toolbar parent = (Toolbar) ab .getCustomView().getParent();
-                                         parent.a(0, 0);
+                                         parent.setContentInsetsAbsolute(0, 0);
             parent.getContentInsetEnd();
                                          parent.setPadding(0, 0, 0, 0);
             setupButtons();
@@ -814,7 +814,7 @@ public class ActivityProfile extends AppCompatActivity implements KeyEvent.Callb
      */
     public void requestStoragePermission() {
 
-        if (SelfPermissions.check(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_EXTERNAL_STORAGE);
 
@@ -831,10 +831,10 @@ public class ActivityProfile extends AppCompatActivity implements KeyEvent.Callb
                      // Picasso. Otherwise it is read from the directory stored under "profile".
                      if(!isDownload) {
 
-                                      RequestCreator requestCreator = Picasso.get().load("https://photos.example/source/photo/"+phone+".png");
-                                      requestCreator.a (R.drawable.ic_account_circle_white_48dp);
-                                      requestCreator.b (R.drawable.ic_account_circle_white_48dp);
-                                      requestCreator.a(new ProfilePhotoTarget(this));
+                                      RequestCreator requestCreator = Picasso.get().load(getString(R.string.server_url) + "source/photo/"+phone+".png");
+                                      requestCreator.error (R.drawable.ic_account_circle_white_48dp);
+                                      requestCreator.placeholder (R.drawable.ic_account_circle_white_48dp);
+                                      requestCreator.into(new ProfilePhotoTarget(this));
 
                      } else {
 

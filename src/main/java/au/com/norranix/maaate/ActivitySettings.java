@@ -42,8 +42,8 @@ public class ActivitySettings extends AppCompatActivity {
               activity = this;
 
               ActionBar actionBar = getSupportActionBar();
-              actionBar.f(false);
-              actionBar.g(false);
+              actionBar.setDisplayShowHomeEnabled(false);
+              actionBar.setDisplayShowTitleEnabled(false);
 
               LayoutInflater  inflater = LayoutInflater.from(this);
               View customProfileActionBar =  inflater.inflate(R.layout.custom_action_profile, null);
@@ -56,12 +56,12 @@ public class ActivitySettings extends AppCompatActivity {
               back.setOnClickListener  (new SettingsNavigateListener(this));
 
               actionBar.setCustomView(customProfileActionBar);
-              actionBar.e(true);
+              actionBar.setDisplayShowCustomEnabled(true);
 
               ActionBar          ab = getSupportActionBar();
-              ab.a(16);
+              ab.setDisplayOptions(16);
               Toolbar parent                  = (Toolbar) ab.getCustomView().getParent();
-                  parent.a(0, 0);
+                  parent.setContentInsetsAbsolute(0, 0);
                   parent.getContentInsetEnd();
 
                   parent.setPadding(0, 0, 0, 0);

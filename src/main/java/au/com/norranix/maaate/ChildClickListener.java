@@ -16,7 +16,7 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
                                 int groupPosition, int childPosition, long id) {
         // Positions index into the offerings list the adapter shows. Returning true marks the
         // click as handled.
-        Toast.makeText(fragment.d(),
+        Toast.makeText(fragment.getActivity(),
                 fragment.offerings.get(groupPosition).offers.get(childPosition).name,
                 Toast.LENGTH_LONG).show();
         return true;

@@ -3,6 +3,7 @@ package au.com.norranix.maaate;
 import android.view.View;
 
 import au.com.norranix.maaate.Utils.AppHelper;
+import viewquery.core.DemoHost;
 
 /**
  * Toggles the demo overlay. It hides the overlay when demoimage is visible; otherwise it hides the
@@ -16,18 +17,18 @@ class DemoToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        c.a.b_2 views = ActivityProfile.views;
-        views.a(R.id.demoimage);
-        if (views.d().getVisibility()==View.VISIBLE) {
+        DemoHost views = ActivityProfile.views;
+        views.select(R.id.demoimage);
+        if (views.view().getVisibility()==View.VISIBLE) {
             ActivityProfile.hideDemo();
         } else {
             AppHelper.hideKeyboard(profile, view);
-            views.a(R.id.demo);
-            views.d().setVisibility(View.VISIBLE);
-            views.a(R.id.demoimage);
-            views.d().setVisibility(View.VISIBLE);
-            views.a(R.id.demoimage);
-            views.a(new HideDemoListener(this));
+            views.select(R.id.demo);
+            views.view().setVisibility(View.VISIBLE);
+            views.select(R.id.demoimage);
+            views.view().setVisibility(View.VISIBLE);
+            views.select(R.id.demoimage);
+            views.clicked(new HideDemoListener(profile));
         }
     }
 }

@@ -23,7 +23,7 @@ class FirstUseCallback implements ResultListener {
             // When the check is not 0, "firstuse" was just set true, so the profile branch is
             // taken and this activity finishes. Otherwise ContactsLoadTask runs and this activity
             // stays open.
-            if (b.g.a.a_2.a(activity, Manifest.permission.READ_CONTACTS) != 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) != 0) {
                 if (AppHelper.prefs.getBoolean("firstuse", true)) {
                     Intent intent;
                     AppHelper.prefsEditor.putBoolean("firstuse", false);

@@ -3,18 +3,18 @@ package au.com.norranix.maaate;
 import android.view.View;
 
 class HideDemoListener implements View.OnClickListener {
-    final DemoToggleListener host;
+    final ActivityProfile host;
 
-    HideDemoListener(DemoToggleListener host) {
+    HideDemoListener(ActivityProfile host) {
         this.host = host;
     }
 
     @Override
     public void onClick(View v) {
         // Hides both the demo panel and its image together.
-        ActivityProfile.views.a(R.id.demo);
-        ActivityProfile.views.d().setVisibility(View.GONE);
-        ActivityProfile.views.a(R.id.demoimage);
-        ActivityProfile.views.d().setVisibility(View.GONE);
+        ActivityProfile.views.select(R.id.demo);
+        ActivityProfile.views.view().setVisibility(View.GONE);
+        ActivityProfile.views.select(R.id.demoimage);
+        ActivityProfile.views.view().setVisibility(View.GONE);
     }
 }

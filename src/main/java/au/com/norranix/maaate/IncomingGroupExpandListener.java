@@ -16,7 +16,7 @@ class IncomingGroupExpandListener implements ExpandableListView.OnGroupExpandLis
 
     @Override
     public void onGroupExpand(int groupPosition) {
-        AppHelper.hideKeyboard(fragment.d(), fragment.d().getCurrentFocus());
+        AppHelper.hideKeyboard(fragment.getActivity(), fragment.getActivity().getCurrentFocus());
         // The count comes from the adapter, so refreshList must have set one before any group
         // expands.
         int itemCount = fragment.adapter.getGroupCount();

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Shows offers received from others, built from stored requests whose status is 3.
  */
-public class IncomingOffersFragment extends b.k.a.h {
+public class IncomingOffersFragment extends androidx.fragment.app.Fragment {
 
     AnimatedExpandableListView listView;
     OthersAdapter adapter;
@@ -38,7 +38,7 @@ public class IncomingOffersFragment extends b.k.a.h {
 
     //overriding the createview lifecycle method
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_others,
@@ -49,31 +49,31 @@ public class IncomingOffersFragment extends b.k.a.h {
     }
 
     @Override
-    public void K() {
-        super.K();
-        // Unregisters the same messageReceiver instance that P() registers.
-        d().unregisterReceiver(messageReceiver);
+    public void onPause() {
+        super.onPause();
+        // Unregisters the same messageReceiver instance that onResume() registers.
+        getActivity().unregisterReceiver(messageReceiver);
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void P() {
+    public void onResume() {
 
-        d().registerReceiver(messageReceiver, new IntentFilter("au.com.norranix.maaate.FragmentOthers"));
-        super.P();
+        getActivity().registerReceiver(messageReceiver, new IntentFilter("au.com.norranix.maaate.FragmentOthers"));
+        super.onResume();
 
     }
 
     //on view creation intantiate the list arrays and make the request to server
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        d().registerReceiver(messageReceiver, new IntentFilter("au.com.norranix.maaate.FragmentOthers"));
-        dbHelper = new RequestDatabase(d());
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        getActivity().registerReceiver(messageReceiver, new IntentFilter("au.com.norranix.maaate.FragmentOthers"));
+        dbHelper = new RequestDatabase(getActivity());
         dbHelper.openDatabase();
         receivedOffers = new ArrayList<>();
         pendingOffers = new ArrayList<>();
@@ -91,7 +91,7 @@ public class IncomingOffersFragment extends b.k.a.h {
 
     //showing a pop up
     public void showDialog(String title, String message){
-        dialog = new AlertDialog.Builder(d())
+        dialog = new AlertDialog.Builder(getActivity())
                 .setTitle(title)
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, new IncomingDialogDismissListener(this))
@@ -102,13 +102,12 @@ public class IncomingOffersFragment extends b.k.a.h {
 
     //requesting and receiving response from server
     public void requestOffers(String url) {
-        AppHelper.hideKeyboard(d(), d().getCurrentFocus());
+        AppHelper.hideKeyboard(getActivity(), getActivity().getCurrentFocus());
         if(dialog != null){
             dialog.dismiss();
             dialog = null;
         }
         progressView.setVisibility(View.VISIBLE);
-        new g.a.a.e.a.h();
         // IncomingRequestCallback replaces the stored rows and then calls refreshList.
         VerificationClient.getInstance().request(url, new IncomingRequestCallback(this));
 
@@ -134,13 +133,13 @@ public class IncomingOffersFragment extends b.k.a.h {
             String JSON = "{\"offering\":" + offering + ",\"id\":" + reqId + ",\"offer\":" + reqObject + "}";
             // JSON carries the sender under "offer"; JSON2 carries pendingAccounts under "offer2".
             String JSON2 = "{\"offering\":" + offering + ",\"id\":" + reqId + ",\"offer2\":" + offerObject + "}";
-            c.b.c.p gson = new c.b.c.p();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             RequestInfo requestInfo = new RequestInfo();
-            requestInfo = gson.a(JSON, RequestInfo.class);
+            requestInfo = gson.fromJson(JSON, RequestInfo.class);
             RequestInfo.getInstance().setInstance(requestInfo);
-            c.b.c.p gson2 = new c.b.c.p();
+            com.google.gson.Gson gson2 = new com.google.gson.Gson();
             RequestInfo requestInfo2 = new RequestInfo();
-            requestInfo2 = gson2.a(JSON2, RequestInfo.class);
+            requestInfo2 = gson2.fromJson(JSON2, RequestInfo.class);
             // Both parses run for every row, one into the shared instance and one into the alt
             // instance.
             RequestInfo.getAltInstance().setAltInstance(requestInfo2);
@@ -162,7 +161,7 @@ public class IncomingOffersFragment extends b.k.a.h {
         }
 
         // A new adapter is built on every refresh.
-        adapter = new OthersAdapter(d(),
+        adapter = new OthersAdapter(getActivity(),
                 receivedOffers, pendingOffers, dbHelper);
 
         listView.setAdapter(adapter);

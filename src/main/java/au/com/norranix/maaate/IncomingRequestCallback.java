@@ -18,36 +18,36 @@ class IncomingRequestCallback implements ResultListener {
     }
 
     @Override
-    public void onError(Exception error) {
+    public void onFailure(Exception error) {
         fragment.progressView.setVisibility(View.GONE);
         if(fragment.dialog != null){
             return;
         }
-        fragment.showDialog(fragment.u().getString(R.string.network_error), fragment.u().getString(R.string.check_connection));
+        fragment.showDialog(fragment.getResources().getString(R.string.network_error), fragment.getResources().getString(R.string.check_connection));
     }
 
     @Override
-    public void onResponse(String result) {
-        // Each response replaces the table wholesale; no rows from earlier responses are kept.
-        fragment.dbHelper.clearRequests();
+    public void onSuccess(String result) {
+        // Each response replaces the stored incoming rows (statuses 3 to 5); outgoing rows are kept.
+        fragment.dbHelper.deleteCompletedRequests();
         JSONObject jsonObject = null;
-        c.b.c.p gson = new c.b.c.p();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         RequestListPayload requestListPayload = new RequestListPayload();
         try {
             // Wraps the raw response under the key "object", e.g. [...] becomes {"object":[...]}.
             jsonObject = new JSONObject("{\"object\":"+result+"}");
         } catch (Exception e) {
         }
-        requestListPayload = gson.a(jsonObject.toString(), RequestListPayload.class);
+        requestListPayload = gson.fromJson(jsonObject.toString(), RequestListPayload.class);
         RequestListPayload.getInstance().setInstance(requestListPayload);
         //the payload received from the server is added to the database, incoming statuses offset by 3
         for(int i = 0; i < RequestListPayload.instance.objects.size(); i++){
             // Server status 0 is saved as 3, which IncomingOffersFragment reads. This keeps
             // incoming rows apart from outgoing statuses 0 to 2.
-            fragment.dbHelper.saveRequest(RequestListPayload.instance.objects.get(i).id, RequestListPayload.instance.objects.get(i).sender,
-                    RequestListPayload.instance.objects.get(i).receiver, RequestListPayload.instance.objects.get(i).offering,
+            fragment.dbHelper.saveRequest(RequestListPayload.instance.objects.get(i).requestId, RequestListPayload.instance.objects.get(i).offering,
+                    RequestListPayload.instance.objects.get(i).sender, RequestListPayload.instance.objects.get(i).receiver,
                     RequestListPayload.instance.objects.get(i).pendingAccounts, RequestListPayload.instance.objects.get(i).grantedAccounts,
-                    RequestListPayload.instance.objects.get(i).createdAt, RequestListPayload.instance.objects.get(i).status + 3);
+                    RequestListPayload.instance.objects.get(i).declinedAccounts, RequestListPayload.instance.objects.get(i).status + 3);
 
         }
         fragment.refreshList();

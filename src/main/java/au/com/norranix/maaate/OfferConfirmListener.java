@@ -6,6 +6,7 @@ import android.view.View;
 import java.net.URLEncoder;
 
 import au.com.norranix.maaate.Utils.AppHelper;
+import viewquery.core.DemoHost;
 
 /**
  * Confirms cancelling the offer. It sets offerCancelled, keeps the stored offer URL-encoded in
@@ -26,10 +27,10 @@ class OfferConfirmListener implements DialogInterface.OnClickListener {
                 profile.offerId ="";
             }
         }
-        c.a.b_2 views = ActivityProfile.views;
-        views.a(R.id.mainlayout);
-        views.d().setVisibility(View.GONE);
-        views.a(R.id.add_tag);
-        views.d().setVisibility(View.VISIBLE);
+        DemoHost views = ActivityProfile.views;
+        views.select(R.id.mainlayout);
+        views.view().setVisibility(View.GONE);
+        views.select(R.id.add_tag);
+        views.view().setVisibility(View.VISIBLE);
     }
 }

@@ -2,6 +2,8 @@ package au.com.norranix.maaate;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentTransaction;
+
 /**
  * Each click shows a new ChangeNumberFragment in R.id.container with the slide_from_right and
  * slide_to_left animations.
@@ -12,9 +14,9 @@ class OpenFragmentListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ChangeNumberFragment cf = new ChangeNumberFragment();
-        b.k.a.C trans = activity.d().a();
-        trans.a(R.anim.slide_from_right,R.anim.slide_to_left);
-        trans.b(R.id.container, cf);
-        trans.a();
+        FragmentTransaction trans = activity.getSupportFragmentManager().beginTransaction();
+        trans.setCustomAnimations(R.anim.slide_from_right,R.anim.slide_to_left);
+        trans.replace(R.id.container, cf);
+        trans.commit();
     }
 }

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Shows the user's outgoing offers in three groups, active, pending and completed, built from
  * stored requests by status.
  */
-public class OutgoingOffersFragment extends b.k.a.h {
+public class OutgoingOffersFragment extends androidx.fragment.app.Fragment {
 
     AnimatedExpandableListView listView;
     RequestsAdapter adapter;
@@ -43,7 +43,7 @@ public class OutgoingOffersFragment extends b.k.a.h {
 
     //overriding the createview lifecycle method
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_mine,
@@ -54,31 +54,31 @@ public class OutgoingOffersFragment extends b.k.a.h {
     }
 
     @Override
-    public void K() {
-        super.K();
-        // Unregisters the same messageReceiver instance that P() registers.
-        d().unregisterReceiver(messageReceiver);
+    public void onPause() {
+        super.onPause();
+        // Unregisters the same messageReceiver instance that onResume() registers.
+        getActivity().unregisterReceiver(messageReceiver);
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void P() {
+    public void onResume() {
 
-        d().registerReceiver(messageReceiver, new IntentFilter("au.com.norranix.maaate.FragmentMine"));
-        super.P();
+        getActivity().registerReceiver(messageReceiver, new IntentFilter("au.com.norranix.maaate.FragmentMine"));
+        super.onResume();
 
     }
 
     //on view creation intantiate the list arrays and make the request to server
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        d().registerReceiver(messageReceiver, new IntentFilter("au.com.norranix.maaate.FragmentMine"));
-        dbHelper = new RequestDatabase(d());
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        getActivity().registerReceiver(messageReceiver, new IntentFilter("au.com.norranix.maaate.FragmentMine"));
+        dbHelper = new RequestDatabase(getActivity());
         dbHelper.openDatabase();
         activeOffers = new ArrayList<>();
         pendingOffers = new ArrayList<>();
@@ -96,7 +96,7 @@ public class OutgoingOffersFragment extends b.k.a.h {
 
     //showing a pop up
     public void showDialog(String title, String message){
-        dialog = new AlertDialog.Builder(d())
+        dialog = new AlertDialog.Builder(getActivity())
                 .setTitle(title)
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, new OfferDialogDismissListener(this))
@@ -105,14 +105,13 @@ public class OutgoingOffersFragment extends b.k.a.h {
 
     //requesting and receiving response from server
     public void requestOffers(String url) {
-        AppHelper.hideKeyboard(d(), d().getCurrentFocus());
+        AppHelper.hideKeyboard(getActivity(), getActivity().getCurrentFocus());
         // Each new request closes and clears any pop-up that is still open.
         if(dialog != null){
             dialog.dismiss();
             dialog = null;
         }
         progressView.setVisibility(View.VISIBLE);
-        new g.a.a.e.a.h();
         // ContactsResponseCallback receives the response.
         VerificationClient.getInstance().request(url, new ContactsResponseCallback(this));
 
@@ -122,9 +121,9 @@ public class OutgoingOffersFragment extends b.k.a.h {
     public void parseOffer(String data){
         // The parsed object goes into the shared RequestInfo singleton and is not returned.
         // Callers read RequestInfo.getInstance() right after the call.
-        c.b.c.p gson = new c.b.c.p();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         RequestInfo requestInfo = new RequestInfo();
-        requestInfo = gson.a(data, RequestInfo.class);
+        requestInfo = gson.fromJson(data, RequestInfo.class);
         RequestInfo.getInstance().setInstance(requestInfo);
     }
 
@@ -181,7 +180,7 @@ public class OutgoingOffersFragment extends b.k.a.h {
             // moveToNext.
             requests.moveToNext();
         }
-        adapter = new RequestsAdapter(d(),
+        adapter = new RequestsAdapter(getActivity(),
                 activeOffers, pendingOffers, completedOffers, dbHelper);
 
         listView.setAdapter(adapter);

@@ -17,7 +17,7 @@ class PhoneRequestCallback implements ResultListener {
     }
 
     @Override
-    public void onError(Exception error) {
+    public void onFailure(Exception error) {
         activity.progressView.setVisibility(View.GONE);
         // While an error dialog exists, later errors only hide the progress view and open no
         // second dialog.
@@ -28,7 +28,7 @@ class PhoneRequestCallback implements ResultListener {
     }
 
     @Override
-    public void onResponse(String result) {
+    public void onSuccess(String result) {
         activity.progressView.setVisibility(View.GONE);
         if (result == null){
             activity.showDialog("Error", result);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import au.com.norranix.maaate.Utils.AppHelper;
 
@@ -44,7 +45,7 @@ class PhoneSendClickListener implements View.OnClickListener {
                     if (ActivityPhone.isValidPhone("+" + activity.countryCodeField.getText().toString() + activity.phoneField.getText().toString())) {
                         // Without contacts permission this tap only requests it, with code 143,
                         // and sends nothing. The user has to tap again once it is granted.
-                        if (b.g.a.a_2.a(activity, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_CONTACTS}, 143);
                         } else {
                             String userNumber = AppHelper.normalizePhoneNumber(activity, "+" + activity.countryCodeField.getText().toString() + activity.phoneField.getText().toString());

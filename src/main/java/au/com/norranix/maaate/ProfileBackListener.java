@@ -14,6 +14,6 @@ class ProfileBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.d().d().d();
+        fragment.getActivity().getSupportFragmentManager().popBackStack();
     }
 }

@@ -10,8 +10,8 @@ import com.auto.label.AutoLabelUI;
 /**
  * Shows a profile built entirely from the fragment arguments: name, phone, offer and tags.
  */
-public class ProfileFragment extends b.k.a.h {
-    c.a.a_2 views;
+public class ProfileFragment extends androidx.fragment.app.Fragment {
+    viewquery.core.DemoHost views;
     com.auto.label.b_2 labelSettings;
     AutoLabelUI labelView;
     String userName;
@@ -20,22 +20,22 @@ public class ProfileFragment extends b.k.a.h {
     String[] tags;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_profile, container, false);
         this.labelView = (AutoLabelUI) view.findViewById(R.id.label_view);
-        views = new c.a.a_2(d(), view);
+        views = new viewquery.core.DemoHost(getActivity(), view);
         return view;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Missing name, phone or offer fall back to empty strings. A missing tags array stays
         // null, which the loop below and the toggle both allow for.
-        userName = i().getString("name", "");
-        phone = i().getString("phone", "");
-        offer = i().getString("offer", "");
-        tags = i().getStringArray("tags");
+        userName = getArguments().getString("name", "");
+        phone = getArguments().getString("phone", "");
+        offer = getArguments().getString("offer", "");
+        tags = getArguments().getStringArray("tags");
         com.auto.label.b_2.a_2 labelBuilder = new com.auto.label.b_2.a_2();
         labelBuilder.a(R.drawable.round_corner_background1);
         labelBuilder.b(R.drawable.ic_clear);
@@ -51,25 +51,25 @@ public class ProfileFragment extends b.k.a.h {
                 labelView.a(tags[i], i);
             }
         }
-        views.a(R.id.name);
-        views.a(userName);
-        views.a(R.id.offer);
-        views.a(offer);
+        views.select(R.id.name);
+        views.text(userName);
+        views.select(R.id.offer);
+        views.text(offer);
         // The photo URL is built from the phone argument, so each profile's image is fetched by
         // its phone number.
-        String path = "https://app.example/source/photo/" + phone + ".png";
-        com.squareup.picasso.K requestCreator = com.squareup.picasso.D.a().a(path);
-        requestCreator.b(R.drawable.images);
-        requestCreator.a(R.drawable.images);
-        requestCreator.b();
-        requestCreator.a(d());
-        views.a(R.id.rimage);
-        requestCreator.a(views.a());
-        views.a(R.id.more);
+        String path = getString(R.string.server_url) + "source/photo/" + phone + ".png";
+        com.squareup.picasso.RequestCreator requestCreator = com.squareup.picasso.Picasso.get().load(path);
+        requestCreator.placeholder(R.drawable.images);
+        requestCreator.error(R.drawable.images);
+        requestCreator.noFade();
+        requestCreator.tag(getActivity());
+        views.select(R.id.rimage);
+        requestCreator.into(views.imageView());
+        views.select(R.id.more);
         // The more control toggles the tag area and back leaves. Both listeners hold this
         // fragment.
-        views.a(new ProfileTagsToggleListener2(this));
-        views.a(R.id.back);
-        views.a(new ProfileBackListener(this));
+        views.clicked(new ProfileTagsToggleListener2(this));
+        views.select(R.id.back);
+        views.clicked(new ProfileBackListener(this));
     }
 }

@@ -5,6 +5,8 @@ import android.widget.Toast;
 
 import com.auto.label.AutoLabelUI;
 
+import viewquery.core.DemoHost;
+
 /**
  * Runs on the label view's b_2 callback. It hides the add-tag control and shows the maximum6
  * toast.
@@ -14,9 +16,9 @@ class ProfileMaxTagListener implements AutoLabelUI.b_2 {
     ProfileMaxTagListener(ActivityProfile ap) { profile = ap; }
     @Override
     public void a() {
-        c.a.b_2 views = ActivityProfile.views;
-        views.a(R.id.addtag);
-        views.d().setVisibility(View.GONE);
+        DemoHost views = ActivityProfile.views;
+        views.select(R.id.addtag);
+        views.view().setVisibility(View.GONE);
         Toast.makeText(profile, profile.getResources().getString(R.string.maximum6), Toast.LENGTH_SHORT).show();
 
     }

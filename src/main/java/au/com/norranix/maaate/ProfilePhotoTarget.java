@@ -8,7 +8,7 @@ import au.com.norranix.maaate.Utils.AppHelper;
 /**
  * Picasso target that shows the loaded photo, stores it in prefs and marks it as downloaded.
  */
-class ProfilePhotoTarget implements com.squareup.picasso.Q {
+class ProfilePhotoTarget implements com.squareup.picasso.Target {
     final ActivityProfile activity;
 
     ProfilePhotoTarget(ActivityProfile context) {
@@ -16,9 +16,9 @@ class ProfilePhotoTarget implements com.squareup.picasso.Q {
     }
 
     @Override
-    public void a(Bitmap bitmap, com.squareup.picasso.D.d_2 from) {
-        ActivityProfile.views.a(R.id.rimage);
-        ActivityProfile.views.a().setImageBitmap(bitmap);
+    public void onBitmapLoaded(Bitmap bitmap, com.squareup.picasso.Picasso.LoadedFrom from) {
+        ActivityProfile.views.select(R.id.rimage);
+        ActivityProfile.views.imageView().setImageBitmap(bitmap);
         // An encoding failure is ignored and photoBase64 keeps its old value. The image is still
         // saved and committed below.
         try {
@@ -31,10 +31,10 @@ class ProfilePhotoTarget implements com.squareup.picasso.Q {
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
+    public void onBitmapFailed(Exception e, Drawable errorDrawable) {
     }
 
     @Override
-    public void a(Drawable placeHolderDrawable) {
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
     }
 }

@@ -19,7 +19,7 @@ class ProfileSaveCallback implements ResultListener {
     }
 
     @Override
-    public void a(Exception ex) {
+    public void onFailure(Exception ex) {
         activity.progressView.setVisibility(View.GONE);
         // When a dialog already exists, no second error dialog is shown.
         if (activity.dialog != null) {
@@ -31,7 +31,7 @@ class ProfileSaveCallback implements ResultListener {
     }
 
     @Override
-    public void a(String response) {
+    public void onSuccess(String response) {
         activity.progressView.setVisibility(View.GONE);
         // Any response other than "ok", ignoring case, leaves prefs untouched and the screen open.
         if (response.equalsIgnoreCase("ok")) {

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Set;
 
 import au.com.norranix.maaate.Utils.AppHelper;
+import viewquery.core.DemoHost;
 
 /**
  * Touch handler for the profile's label input. Only ACTION_UP is acted on.
@@ -45,9 +46,9 @@ class ProfileTagTouchListener implements View.OnTouchListener {
                                     // More than 4 labels hides the add-tag control.
                                     // TagRemovedListener shows it again.
                                     if (profile.labels.size() > 4) {
-                                        c.a.b_2 views = ActivityProfile.views;
-                                        views.a(R.id.addtag);
-                                        views.d().setVisibility(View.GONE);
+                                        DemoHost views = ActivityProfile.views;
+                                        views.select(R.id.addtag);
+                                        views.view().setVisibility(View.GONE);
                                     }
 
                                     Toast.makeText(profile, profile.getResources().getString(R.string.label_added), Toast.LENGTH_SHORT).show();

@@ -16,20 +16,20 @@ class ProfileTagsToggleListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         float end;
-        fragment.views.a(R.id.tags);
-        if (fragment.views.d().getVisibility() == View.VISIBLE ||
+        fragment.views.select(R.id.tags);
+        if (fragment.views.view().getVisibility() == View.VISIBLE ||
                 fragment.tags == null) {
-            fragment.views.a(R.id.tags);
-            fragment.views.d().setVisibility(View.GONE);
-            fragment.views.a(R.id.more);
+            fragment.views.select(R.id.tags);
+            fragment.views.view().setVisibility(View.GONE);
+            fragment.views.select(R.id.more);
             end = 90;
         } else {
-            fragment.views.a(R.id.tags);
-            fragment.views.d().setVisibility(View.VISIBLE);
-            fragment.views.a(R.id.more);
+            fragment.views.select(R.id.tags);
+            fragment.views.view().setVisibility(View.VISIBLE);
+            fragment.views.select(R.id.more);
             end = 270;
         }
-        fragment.views.a().animate()
+        fragment.views.imageView().animate()
                 .rotation(end)
                 .start();
     }

@@ -53,7 +53,7 @@ class SearchCallback implements ResultListener {
             // that list by position.
             fragment.matches =new Boolean[fragment.offerings.get(1).offers.size()];
             for (int k =0;k< fragment.offerings.get(1).offers.size();k++) {
-                fragment.matches[k] = fragment.matcher.hasRequest(fragment.offerings.get(1).offers.get(k).id, fragment.offering);
+                fragment.matches[k] = fragment.matcher.hasRequest(fragment.offerings.get(1).offers.get(k).phone, fragment.offering);
             }
 
             int counter =0;
@@ -62,7 +62,7 @@ class SearchCallback implements ResultListener {
                 counter++;
             }
             fragment.progressLayout.setVisibility(View.GONE);
-            fragment.adapter = new SearchResultsAdapter(fragment.d(), fragment.offerings, fragment.offering, fragment.matches);
+            fragment.adapter = new SearchResultsAdapter(fragment.getActivity(), fragment.offerings, fragment.offering, fragment.matches);
             fragment.resultsList.setAdapter(fragment.adapter);
 
         }
@@ -76,7 +76,7 @@ class SearchCallback implements ResultListener {
         if (fragment.dialog!=null) {
             return;
         }
-        fragment.showAlert(fragment.u().getString(R.string.network_error), fragment.u().getString(R.string.check_connection));
+        fragment.showAlert(fragment.getResources().getString(R.string.network_error), fragment.getResources().getString(R.string.check_connection));
 
 
     }

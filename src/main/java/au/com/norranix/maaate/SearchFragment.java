@@ -23,7 +23,7 @@ import au.com.norranix.maaate.model.RequestListResponse;
 /**
  * Search screen. SearchCallback reads and writes its package-private fields directly.
  */
-public class SearchFragment extends b.k.a.h {
+public class SearchFragment extends androidx.fragment.app.Fragment {
 
     EditText searchEdit;
     ExpandableListView resultsList;
@@ -51,7 +51,7 @@ public class SearchFragment extends b.k.a.h {
      */
     AlertDialog dialog = null;
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_search, container, false);
 
@@ -60,21 +60,21 @@ public class SearchFragment extends b.k.a.h {
         searchButton =(ImageView) rootView. findViewById(R.id.search_btn);
         progressView = rootView.findViewById(R.id.progress);
         progressLayout =(LinearLayout) rootView.findViewById(R.id.progress_layout);
-        // matcher is created here and opened in the other a(View, Bundle) override, so it must
+        // matcher is created here and opened in onViewCreated, so it must
         // exist before that runs.
-        matcher = new RequestDatabase(d());
+        matcher = new RequestDatabase(getActivity());
 
 
         return rootView;
     }
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         matcher.openDatabase();
 
-        // imageButton is looked up through d(), not in the inflated rootView.
-        imageButton = (ImageView)d().findViewById(R.id.imageButton);
+        // imageButton is looked up through getActivity(), not in the inflated rootView.
+        imageButton = (ImageView)getActivity().findViewById(R.id.imageButton);
         imageButton.setOnClickListener(new ClearSearchListener(this));
         searchButton.setOnClickListener(new SearchClickListener(this));
         resultsList.setOnChildClickListener(new ChildClickListener(this));
@@ -83,7 +83,7 @@ public class SearchFragment extends b.k.a.h {
         searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
         searchEdit.setOnTouchListener(new ClearTextTouchListener2(this));
         searchEdit.addTextChangedListener(new SearchTextWatcher(this));
-        AppHelper.hideKeyboard(d(), searchEdit);
+        AppHelper.hideKeyboard(getActivity(), searchEdit);
 
 
 
@@ -93,7 +93,7 @@ public class SearchFragment extends b.k.a.h {
      * The dialog is kept in a field so that the next loadSearchResults can dismiss it.
      */
     public void showAlert(String title, String message) {
-        dialog = new AlertDialog.Builder(d())
+        dialog = new AlertDialog.Builder(getActivity())
                 .setTitle(title)
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, new DismissDialogListener(this)).show();
@@ -107,7 +107,7 @@ public class SearchFragment extends b.k.a.h {
      */
     public void loadSearchResults(String tag) {
         requestCount++;
-        AppHelper.hideKeyboard(d(), d().getCurrentFocus());
+        AppHelper.hideKeyboard(getActivity(), getActivity().getCurrentFocus());
         if (dialog!=null) {
             dialog.dismiss();
             dialog= null;
@@ -116,7 +116,6 @@ public class SearchFragment extends b.k.a.h {
 
 
 
-        new g.a.a.e.a.h();
         ResultListener callback = new SearchCallback(this);
 
 

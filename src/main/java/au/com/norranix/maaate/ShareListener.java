@@ -12,9 +12,9 @@ class ShareListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActivityProfile.views.a(R.id.demoimage);
+        ActivityProfile.views.select(R.id.demoimage);
         // Hides the demo overlay first if it is showing.
-        if (ActivityProfile.views.d()
+        if (ActivityProfile.views.view()
                 .getVisibility() == View.VISIBLE) {
             ActivityProfile.hideDemo();
         }

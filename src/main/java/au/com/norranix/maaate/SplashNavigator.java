@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.provider.ContactsContract;
 
+import androidx.core.content.ContextCompat;
+
 import au.com.norranix.maaate.Utils.AppHelper;
 import au.com.norranix.maaate.Utils.ContactsLoadTask;
 
@@ -39,7 +41,7 @@ class SplashNavigator implements Runnable {
 
                 splash.overridePendingTransition(R.anim.slide_from_right,R.anim.slide_to_left);
             } else {
-                if (b.g.a.a_2.a(splash, Manifest.permission.READ_CONTACTS) == 0) {
+                if (ContextCompat.checkSelfPermission(splash, Manifest.permission.READ_CONTACTS) == 0) {
 
 
                     // Runs only when the READ_CONTACTS check is 0. ActivityMain opens whether or

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Set;
 
 import au.com.norranix.maaate.Utils.AppHelper;
+import viewquery.core.DemoHost;
 
 /**
  * After a label is removed, marks the offer as changed, refreshes profile.labels from the label
@@ -26,9 +27,9 @@ class TagRemovedListener implements AutoLabelUI.d_2 {
         profile.labels= profile.labelView.getLabelsString();
 
         Set<String> mtags = AppHelper.prefs.getStringSet("tags", null);
-        c.a.b_2 views = ActivityProfile.views;
-        views.a(R.id.addtag);
-        views.d().setVisibility(View.VISIBLE);
+        DemoHost views = ActivityProfile.views;
+        views.select(R.id.addtag);
+        views.view().setVisibility(View.VISIBLE);
         Toast.makeText(profile, profile.getResources().getString(R.string.tag_removed), Toast.LENGTH_SHORT).show();
     }
 }

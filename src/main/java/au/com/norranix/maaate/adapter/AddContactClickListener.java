@@ -25,11 +25,11 @@ class AddContactClickListener implements View.OnClickListener {
         Intent intent = new Intent(ContactsContract.Intents.Insert.ACTION);
         intent.setType(ContactsContract.RawContacts.CONTENT_TYPE);
 
-        // Each granted entry must have at least one user, or users.get(0) throws.
+        // Each granted entry must have at least one user, or offerList.get(0) throws.
         intent
-                .putExtra(ContactsContract.Intents.Insert.NAME, adapter.grantedList.get(position).users.get(0).name)
+                .putExtra(ContactsContract.Intents.Insert.NAME, adapter.grantedList.get(position).offerList.get(0).name)
 
-                .putExtra(ContactsContract.Intents.Insert.PHONE, adapter.grantedList.get(position).users.get(0).phone);
+                .putExtra(ContactsContract.Intents.Insert.PHONE, adapter.grantedList.get(position).offerList.get(0).phone);
 
         adapter.context.startActivity(intent);
 
@@ -37,6 +37,6 @@ class AddContactClickListener implements View.OnClickListener {
         // list.
         adapter.checkedFlags[position] = true;
 
-        adapter.grantedHolder.addContactIcon.setImageResource(R.drawable.ic_person_add_black_36dp_);
+        adapter.grantedHolder.addButton.setImageResource(R.drawable.ic_person_add_black_36dp_);
     }
 }

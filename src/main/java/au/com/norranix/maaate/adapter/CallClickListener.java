@@ -17,6 +17,6 @@ class CallClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.dialNumber(adapter.activity, adapter.pendingList.get(position).user.phone);
+        adapter.dialNumber(adapter.activity, adapter.pendingList.get(position).offer.phone);
     }
 }

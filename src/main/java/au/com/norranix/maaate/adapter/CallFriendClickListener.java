@@ -18,6 +18,6 @@ class CallFriendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.dialNumber(adapter.activity, adapter.grantedList.get(position).users.get(0).phone);
+        adapter.dialNumber(adapter.activity, adapter.grantedList.get(position).offerList.get(0).phone);
     }
 }

@@ -43,8 +43,8 @@ class ConnectClickListener implements android.view.View.OnClickListener {
         // removes the whole group instead.
         if(othersAdapter.entryList.get(i).offerList.size()>1){
             othersAdapter.entryList.get(i).offerList.remove(j);
-            c.b.c.p gson = new c.b.c.p();
-            String json = gson.a(othersAdapter.entryList.get(i).offerList);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            String json = gson.toJson(othersAdapter.entryList.get(i).offerList);
             othersAdapter.listener.updatePendingAccounts(id,json);
         }else{
             othersAdapter.entryList.remove(i);

@@ -45,8 +45,8 @@ class DeclineClickListener implements android.view.View.OnClickListener {
         // Removing the last one deletes the group from both lists and from the database.
         if(othersAdapter.entryList.get(i).offerList.size()>1){
             othersAdapter.entryList.get(i).offerList.remove(j);
-            c.b.c.p gson = new c.b.c.p();
-            String json = gson.a(othersAdapter.entryList.get(i).offerList);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            String json = gson.toJson(othersAdapter.entryList.get(i).offerList);
             othersAdapter.listener.updatePendingAccounts(id,json);
         }else{
             othersAdapter.entryList.remove(i);

@@ -18,7 +18,7 @@ class ItemActionListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        searchResultsAdapter.callPhone(searchResultsAdapter.activity,searchResultsAdapter.groups.get(i).contacts.get(j).phone);
+        searchResultsAdapter.callPhone(searchResultsAdapter.activity,searchResultsAdapter.groups.get(i).offers.get(j).phone);
 
     }
 }

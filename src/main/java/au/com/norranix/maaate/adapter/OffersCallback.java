@@ -16,13 +16,13 @@ class OffersCallback implements ApiCallback {
     }
     @Override
     public void onSuccess(final String s) {
-        c.b.c.p gson=new c.b.c.p();
+        com.google.gson.Gson gson=new com.google.gson.Gson();
         RequestListResponse acResponse=new RequestListResponse();
         JSONObject obj=null;
         try{
             obj=new JSONObject("{\"offer\":"+s+"}");
         }catch (Exception e){}
-        acResponse = gson.a(obj.toString(),RequestListResponse.class);
+        acResponse = gson.fromJson(obj.toString(),RequestListResponse.class);
         RequestListResponse.getInstance().setInstance(acResponse);
 
 

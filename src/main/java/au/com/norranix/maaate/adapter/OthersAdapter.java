@@ -22,7 +22,7 @@ import au.com.norranix.maaate.Utils.RoundedImageView;
 import au.com.norranix.maaate.db.RequestDatabase;
 import au.com.norranix.maaate.model.RequestInfo;
 
-import b.k.a.C;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -41,7 +41,7 @@ public class OthersAdapter extends AnimatedExpandableListView.AnimatedBaseAdapte
     AlertDialog dialog;
     Activity activity;
     Context context;
-    private b.k.a.k fragmentActivity;
+    private androidx.fragment.app.FragmentActivity fragmentActivity;
 
 
     public OthersAdapter(Activity activity,List<RequestInfo> headerList, List<RequestInfo> entryList,RequestDatabase listener) {
@@ -134,12 +134,12 @@ public class OthersAdapter extends AnimatedExpandableListView.AnimatedBaseAdapte
         othersHolder.name.setText(entryList.get(groupPosition).offerList.get(childPosition).name);
 
         // For example, phone "0400111222" gives ".../photo/0400111222.png".
-        url="https://app-server.example/source/photo/"+entryList.get(groupPosition).offerList.get(childPosition).phone+".png";
+        url=context.getString(R.string.server_url)+"source/photo/"+entryList.get(groupPosition).offerList.get(childPosition).phone+".png";
         RequestCreator creator = Picasso.get().load(url);
-        creator.b(R.drawable.images);
-        creator.a(R.drawable.images);
-        creator.b();
-        creator.a(context);
+        creator.placeholder(R.drawable.images);
+        creator.error(R.drawable.images);
+        creator.noFade();
+        creator.tag(context);
         creator.into(othersHolder.image);
 
         // The title shows only on the first child of each group.
@@ -172,30 +172,30 @@ public class OthersAdapter extends AnimatedExpandableListView.AnimatedBaseAdapte
      * OffersCallback parses the response into the shared RequestListResponse.
      */
     public void loadRequests(String url){
-        g.a.a.e.a.h heads=new g.a.a.e.a.h();
+        java.util.Map<String,String> heads=new java.util.HashMap<>();
         ApiClient.getInstance().request(0, url,  heads, new OffersCallback(this));
     }
     /**
      * Uses the first entry of offers without a catch, so an empty offers list throws
-     * IndexOutOfBoundsException here. activity must be a b.k.a.k.
+     * IndexOutOfBoundsException here. activity must be a FragmentActivity.
      */
     public void openDetails(int groupPosition, int childPosition) {
-        b.k.a.h newFragment = new ProfileFragment();
-        fragmentActivity = (b.k.a.k) activity;
-        C ft = fragmentActivity.d().a();
+        androidx.fragment.app.Fragment newFragment = new ProfileFragment();
+        fragmentActivity = (androidx.fragment.app.FragmentActivity) activity;
+        FragmentTransaction ft = fragmentActivity.getSupportFragmentManager().beginTransaction();
         Bundle args= new Bundle();
         args.putString("name",entryList.get(groupPosition).offerList.get(childPosition).name);
         args.putString("phone",entryList.get(groupPosition).offerList.get(childPosition).phone);
-        args.putString("offer",entryList.get(groupPosition).offerList.get(childPosition).offers.get(0).offer);
-        args.putStringArray("tags",entryList.get(groupPosition).offerList.get(childPosition).offers.get(0).tags);
-        newFragment.m(args);
+        args.putString("offer",entryList.get(groupPosition).offerList.get(childPosition).offerings.get(0).title);
+        args.putStringArray("tags",entryList.get(groupPosition).offerList.get(childPosition).offerings.get(0).tags);
+        newFragment.setArguments(args);
         // Replace whatever is in the container view with this fragment,
         // and add the transaction to the back stack
-        ft.b(R.id.container, newFragment);
-        ft.a(R.anim.slide_from_right, R.anim.slide_to_left, R.anim.slide_from_left, R.anim.slide_to_right);
-        ft.a("");
+        ft.replace(R.id.container, newFragment);
+        ft.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left, R.anim.slide_from_left, R.anim.slide_to_right);
+        ft.addToBackStack("");
         // Commit the transaction
-        ft.a();
+        ft.commit();
     }
 
     @Override
@@ -220,13 +220,13 @@ public class OthersAdapter extends AnimatedExpandableListView.AnimatedBaseAdapte
         String headerText=null;
         RoundedImageView gImage=(RoundedImageView)convertView.findViewById(R.id.gimage);
         // The group photo is keyed by the header offer's phone.
-        url="https://app-server.example/source/photo/"+headerList.get(groupPosition).offer.phone+".png";
+        url=context.getString(R.string.server_url)+"source/photo/"+headerList.get(groupPosition).offer.phone+".png";
 
         RequestCreator creator = Picasso.get().load(url);
-        creator.b(R.drawable.images);
+        creator.placeholder(R.drawable.images);
 
-        creator.a(R.drawable.images);
-        creator.b();creator.a(context);
+        creator.error(R.drawable.images);
+        creator.noFade();creator.tag(context);
         creator.into(gImage);
 
         // The name is joined directly to looking_for, with no separator added in code.

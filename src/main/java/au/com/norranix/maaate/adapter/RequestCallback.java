@@ -59,12 +59,12 @@ class RequestCallback implements ApiCallback {
         JSONObject data = null;
         try {
             data = new JSONObject("{\"offer\":" + str + "}");
+            // A plain id is not a list and is skipped here rather than thrown on the main thread.
+            response = gson.fromJson(data.toString(), RequestListResponse.class);
+            // Replaces the shared response, so references taken earlier keep the old one.
+            RequestListResponse.getInstance().setInstance(response);
         } catch (Exception e) {
         }
-
-        response = gson.fromJson(data.toString(), RequestListResponse.class);
-        // Replaces the shared response, so references taken earlier keep the old one.
-        RequestListResponse.getInstance().setInstance(response);
 
     }
 

@@ -24,7 +24,7 @@ import au.com.norranix.maaate.Utils.RoundedImageView;
 import au.com.norranix.maaate.db.RequestDatabase;
 import au.com.norranix.maaate.model.RequestInfo;
 
-import b.k.a.C;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -43,7 +43,7 @@ public class RequestsAdapter extends AnimatedExpandableListView.AnimatedBaseAdap
     AlertDialog dialog;
     Activity activity;
     Context context;
-    private b.k.a.k fragmentActivity;
+    private androidx.fragment.app.FragmentActivity fragmentActivity;
     Boolean checkedFlags[];
 
 
@@ -197,12 +197,12 @@ public class RequestsAdapter extends AnimatedExpandableListView.AnimatedBaseAdap
         if(groupPosition==0){
             // The photo URL is the phone string plus ".png". For example, phone "0400111222" gives
             // ".../photo/0400111222.png".
-            url="https://app-server.example/source/photo/"+pendingList.get(childPosition).offer.phone+".png";
+            url=context.getString(R.string.server_url)+"source/photo/"+pendingList.get(childPosition).offer.phone+".png";
             RequestCreator creator = Picasso.get().load(url);
 
-            creator.b(R.drawable.images);
-            creator.a(R.drawable.images);
-            creator.b();creator.a(context);
+            creator.placeholder(R.drawable.images);
+            creator.error(R.drawable.images);
+            creator.noFade();creator.tag(context);
             creator.into(reportHolder.image);
             reportHolder.name.setText(pendingList.get(childPosition).offer.name+"");
             reportHolder.title.setText(pendingList.get(childPosition).offering);
@@ -219,17 +219,17 @@ public class RequestsAdapter extends AnimatedExpandableListView.AnimatedBaseAdap
         }else if(groupPosition==1){
             // Granted rows use only the first entry of offerList. An empty offerList throws
             // IndexOutOfBoundsException here.
-            url="https://app-server.example/source/photo/"+grantedList.get(childPosition).offerList.get(0).phone+".png";
+            url=context.getString(R.string.server_url)+"source/photo/"+grantedList.get(childPosition).offerList.get(0).phone+".png";
             RequestCreator creator = Picasso.get().load(url);
-            creator.b(R.drawable.images);
-            creator.a(R.drawable.images);
-            creator.b();creator.a(context);
+            creator.placeholder(R.drawable.images);
+            creator.error(R.drawable.images);
+            creator.noFade();creator.tag(context);
             creator.into(grantedHolder.image);
             grantedHolder.name.setText(grantedList.get(childPosition).offerList.get(0).name);
             grantedHolder.title.setText(grantedList.get(childPosition).offering);
-            // connectedBy is joined directly to the string resource, so any separating space has
+            // name is joined directly to the string resource, so any separating space has
             // to come from the resource.
-            grantedHolder.secondName.setText(grantedList.get(childPosition).connectedBy+context.getResources().getString(R.string.connected_you_to));
+            grantedHolder.secondName.setText(grantedList.get(childPosition).name+context.getResources().getString(R.string.connected_you_to));
             grantedHolder.name.setOnClickListener(new ItemClickListener(this,groupPosition,childPosition));
             grantedHolder.image.setOnClickListener(new ChildRowClickListener(this,groupPosition,childPosition));
             if(childPosition>0){
@@ -270,7 +270,7 @@ public class RequestsAdapter extends AnimatedExpandableListView.AnimatedBaseAdap
      * the number is handed to ActivityMain.requestCallPermission.
      */
     public void dialNumber(Activity activity, String contactnumber) {
-        if (b.g.a.a_2.a(activity, Manifest.permission.CALL_PHONE)
+        if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE)
                 == -1) {
 
             // Permission to place calls is missing.
@@ -309,41 +309,41 @@ public class RequestsAdapter extends AnimatedExpandableListView.AnimatedBaseAdap
      * DialogRequestCallback receives the result.
      */
     public void loadRequests(String url){
-        g.a.a.e.a.h heads=new g.a.a.e.a.h();
+        java.util.Map<String,String> heads=new java.util.HashMap<>();
         ApiClient.getInstance().request(0, url,  heads, new DialogRequestCallback(this));
     }
     /**
      * groupPosition is ignored; details always come from grantedList and the first offerList
-     * entry. activity must be a b.k.a.k, or the cast throws ClassCastException.
+     * entry. activity must be a FragmentActivity, or the cast throws ClassCastException.
      */
     public void openDetails(int groupPosition, int childPosition) {
-        b.k.a.h newFragment = new ProfileFragment();
-        fragmentActivity = (b.k.a.k) activity;
-        C ft = fragmentActivity.d().a();
+        androidx.fragment.app.Fragment newFragment = new ProfileFragment();
+        fragmentActivity = (androidx.fragment.app.FragmentActivity) activity;
+        FragmentTransaction ft = fragmentActivity.getSupportFragmentManager().beginTransaction();
         Bundle args= new Bundle();
         args.putString("name",grantedList.get(childPosition).offerList.get(0).name);
         args.putString("phone",grantedList.get(childPosition).offerList.get(0).phone);
         // An empty offers list puts null under "offer", and the tags block below does the same for
         // "tags". Only IndexOutOfBoundsException is caught here.
         try{
-            args.putString("offer",grantedList.get(childPosition).offerList.get(0).offers.get(0).offer);
+            args.putString("offer",grantedList.get(childPosition).offerList.get(0).offerings.get(0).title);
         }catch (IndexOutOfBoundsException e){
             args.putString("offer",null);
         }
         try{
-            args.putStringArray("tags",grantedList.get(childPosition).offerList.get(0).offers.get(0).tags);
+            args.putStringArray("tags",grantedList.get(childPosition).offerList.get(0).offerings.get(0).tags);
         }catch (IndexOutOfBoundsException e){
             args.putStringArray("tags",null);
         }
 
-        newFragment.m(args);
+        newFragment.setArguments(args);
         // Replace whatever is in the container view with this fragment,
         // and add the transaction to the back stack
-        ft.b(R.id.container, newFragment);
-        ft.a(R.anim.slide_from_right, R.anim.slide_to_left, R.anim.slide_from_left, R.anim.slide_to_right);
-        ft.a("");
+        ft.replace(R.id.container, newFragment);
+        ft.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left, R.anim.slide_from_left, R.anim.slide_to_right);
+        ft.addToBackStack("");
         // Commit the transaction
-        ft.a();
+        ft.commit();
     }
 
     @Override

@@ -26,10 +26,10 @@ import au.com.norranix.maaate.Utils.AppHelper;
 import au.com.norranix.maaate.Utils.RoundedImageView;
 import au.com.norranix.maaate.model.RequestListResponse;
 
-import b.k.a.C;
+import androidx.fragment.app.FragmentTransaction;
 
-import com.squareup.picasso.D;
-import com.squareup.picasso.K;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class SearchResultsAdapter extends BaseExpandableListAdapter {
     Activity activity;
     AlertDialog dialog;
 
-    private b.k.a.k fragmentActivity;
+    private androidx.fragment.app.FragmentActivity fragmentActivity;
     ContactViewHolder viewHolder;
 
     String userId;
@@ -115,9 +115,9 @@ public class SearchResultsAdapter extends BaseExpandableListAdapter {
             // the previous row set.
             if (groupPosition == 0) {
 
-                // Every group 0 child needs at least one entry in offerList, or this throws
+                // Every group 0 child needs at least one entry in offerings, or this throws
                 // IndexOutOfBoundsException.
-                String title = groups.get(groupPosition).offers.get(childPosition).offerList.get(0).title;
+                String title = groups.get(groupPosition).offers.get(childPosition).offerings.get(0).title;
 
                 viewHolder.titleText.setText(title);
 
@@ -148,15 +148,15 @@ public class SearchResultsAdapter extends BaseExpandableListAdapter {
             // The photo is looked up by phone number, so the image name is the phone string plus
             // ".png".
             String pic = groups.get(groupPosition).offers.get(childPosition).phone;
-            String url = "https://photos.example/source/photo/" + pic + ".png";
+            String url = context.getString(R.string.server_url) + "source/photo/" + pic + ".png";
 
-            K picasso = D.a().a(url);
+            RequestCreator picasso = Picasso.get().load(url);
 
-            picasso.b(R.drawable.images);
-            picasso.a(R.drawable.images);
-            picasso.b();
-            picasso.a(context);
-            picasso.a(viewHolder.photoImage);
+            picasso.placeholder(R.drawable.images);
+            picasso.error(R.drawable.images);
+            picasso.noFade();
+            picasso.tag(context);
+            picasso.into(viewHolder.photoImage);
 
             // Listeners are replaced on every bind so a recycled row acts on the positions it now
             // shows.
@@ -170,39 +170,39 @@ public class SearchResultsAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Opens ProfileFragment in R.id.container for the chosen child; activity must be a b.k.a.k or
-     * the cast throws ClassCastException.
+     * Opens ProfileFragment in R.id.container for the chosen child; activity must be a
+     * FragmentActivity or the cast throws ClassCastException.
      */
     public void showContactDetail(int groupPosition, int childPosition) {
-        b.k.a.h fragment = new ProfileFragment();
-        fragmentActivity = (b.k.a.k) activity;
-        C transaction = fragmentActivity.d().a();
+        androidx.fragment.app.Fragment fragment = new ProfileFragment();
+        fragmentActivity = (androidx.fragment.app.FragmentActivity) activity;
+        FragmentTransaction transaction = fragmentActivity.getSupportFragmentManager().beginTransaction();
 
         Bundle arg = new Bundle();
 
         arg.putString("name", groups.get(groupPosition).offers.get(childPosition).name);
         arg.putString("phone", groups.get(groupPosition).offers.get(childPosition).phone);
 
-        // A child with an empty offerList gets null "offer" and "tags" instead of failing.
+        // A child with an empty offerings list gets null "offer" and "tags" instead of failing.
         try {
-            arg.putString("offer", groups.get(groupPosition).offers.get(childPosition).offerList.get(0).title);
+            arg.putString("offer", groups.get(groupPosition).offers.get(childPosition).offerings.get(0).title);
         } catch (IndexOutOfBoundsException e) {
             arg.putString("offer", null);
         }
 
         try {
-            arg.putStringArray("tags", groups.get(groupPosition).offers.get(childPosition).offerList.get(0).tags);
+            arg.putStringArray("tags", groups.get(groupPosition).offers.get(childPosition).offerings.get(0).tags);
         } catch (IndexOutOfBoundsException e) {
             arg.putStringArray("tags", null);
         }
 
-        fragment.m(arg);
-        transaction.b(R.id.container, fragment);
+        fragment.setArguments(arg);
+        transaction.replace(R.id.container, fragment);
 
-        transaction.a(R.anim.slide_from_right, R.anim.slide_to_left, R.anim.slide_from_left,
+        transaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left, R.anim.slide_from_left,
                 R.anim.slide_to_right);
-        transaction.a("");
-        transaction.a();
+        transaction.addToBackStack("");
+        transaction.commit();
     }
 
     /**
@@ -211,7 +211,7 @@ public class SearchResultsAdapter extends BaseExpandableListAdapter {
      */
     public void callPhone(Activity activity, String phone) {
 
-        int permissionCheck = b.g.a.a_2.a(activity, Manifest.permission.CALL_PHONE);
+        int permissionCheck = androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE);
 
         if (permissionCheck == -1) {
             ActivityMain.requestCallPermission(activity, phone);
@@ -340,7 +340,7 @@ public class SearchResultsAdapter extends BaseExpandableListAdapter {
      */
     public void sendConnectRequest(String userId,String receiverId,String name,String offerTitle,String message) {
 
-        g.a.a.e.a.h sendRequest = new g.a.a.e.a.h();
+        java.util.Map<String,String> sendRequest = new java.util.HashMap<>();
 
         showDialog(context, context.getResources().getString(R.string.Connect_request_sent), "");
         ApiClient.getInstance().request(1, userId, sendRequest, new RequestCallback(this,receiverId,name,offerTitle,message));

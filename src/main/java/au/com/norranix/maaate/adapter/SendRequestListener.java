@@ -8,7 +8,7 @@ import au.com.norranix.maaate.Utils.AppHelper;
 import java.net.URLEncoder;
 
 /**
- * Here i indexes contacts and j indexes groups (groups.get(j).contacts.get(i)). ItemActionListener
+ * Here i indexes contacts and j indexes groups (groups.get(j).offers.get(i)). ItemActionListener
  * uses the opposite order.
  */
 class SendRequestListener implements android.view.View.OnClickListener {
@@ -27,7 +27,7 @@ class SendRequestListener implements android.view.View.OnClickListener {
         if(searchResultsAdapter.connectedFlags[i]){
 
 
-            searchResultsAdapter.viewHolder.linkButton.setImageResource(R.drawable.ic_link_black_36dp1);
+            searchResultsAdapter.viewHolder.connectionIcon.setImageResource(R.drawable.ic_link_black_36dp1);
 
         }
 
@@ -36,17 +36,17 @@ class SendRequestListener implements android.view.View.OnClickListener {
         // values.
         try{
             from=URLEncoder.encode("+"+ AppHelper.prefs.getString("ccode","")+ AppHelper.prefs.getString("phone",""),"utf-8");
-            toPhone=searchResultsAdapter.groups.get(j).contacts.get(i).phone;
+            toPhone=searchResultsAdapter.groups.get(j).offers.get(i).phone;
             to=URLEncoder.encode(toPhone,"utf-8");
         }catch (Exception e){
 
         }
-        searchResultsAdapter.viewHolder.linkButton.setClickable(false);
+        searchResultsAdapter.viewHolder.connectionIcon.setClickable(false);
 
-        c.b.c.p gson = new c.b.c.p();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         // The contact is serialised to JSON and passed along with the API path. userId serves both
         // as the offering and as the user name.
-        String toAdd = gson.a(searchResultsAdapter.groups.get(j).contacts.get(i));
+        String toAdd = gson.toJson(searchResultsAdapter.groups.get(j).offers.get(i));
         String api="request/send?from="+from+"&to="
                 +to+"&offering="+searchResultsAdapter.userId+"&dev=false";
         String userName=searchResultsAdapter.userId;

@@ -23,7 +23,7 @@ class SendSmsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // this below code is to send SMS
-        Uri uri = Uri.parse("smsto:" + adapter.pendingList.get(position).user.phone);
+        Uri uri = Uri.parse("smsto:" + adapter.pendingList.get(position).offer.phone);
         // An "smsto:" URI with ACTION_SENDTO restricts the choice of handlers to messaging apps.
         Intent sendIntent = new Intent(Intent.ACTION_SENDTO, uri);
         // startActivity throws when no app can handle the intent; the catch shows a toast instead

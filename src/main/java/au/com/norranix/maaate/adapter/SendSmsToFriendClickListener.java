@@ -23,7 +23,7 @@ class SendSmsToFriendClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // this below code is to send SMS
-        Uri uri = Uri.parse("smsto:" + adapter.grantedList.get(position).users.get(0).phone);
+        Uri uri = Uri.parse("smsto:" + adapter.grantedList.get(position).offerList.get(0).phone);
         // ACTION_SENDTO with an "smsto:" URI limits handlers to messaging apps.
         Intent sendIntent = new Intent(Intent.ACTION_SENDTO, uri);
 

@@ -1,0 +1,47 @@
+package au.com.norranix.maaate;
+
+import android.view.View;
+
+import com.google.gson.Gson;
+
+import au.com.norranix.maaate.Utils.ResultListener;
+import au.com.norranix.maaate.model.RequestListResult;
+
+/**
+ * Replaces the stored outgoing requests (statuses 0 to 2) with the server's outgoing list, then
+ * redraws the fragment. Incoming rows, stored at 3 and above, are kept.
+ */
+class ContactsResponseCallback implements ResultListener {
+    final OutgoingOffersFragment fragment;
+
+    ContactsResponseCallback(OutgoingOffersFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        fragment.dbHelper.deletePendingRequests();
+        // Wraps the raw response under the key "object", e.g. [...] becomes {"object":[...]}.
+        RequestListResult requestList = new Gson().fromJson("{\"object\":" + result + "}", RequestListResult.class);
+        // Outgoing statuses are stored as the server sends them: 0 waiting, 1 granted, 2 declined.
+        for (int i = 0; i < requestList.objects.size(); i++) {
+            RequestListResult.RequestItemResult item = requestList.objects.get(i);
+            fragment.dbHelper.saveRequest(item.requestId, item.offering, item.sender, item.receiver,
+                    item.pendingAccounts, item.grantedAccounts, item.declinedAccounts, item.status);
+        }
+        fragment.refreshList(null);
+
+        fragment.progressView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onFailure(Exception error) {
+        fragment.progressView.setVisibility(View.GONE);
+        // The list is drawn from the rows already stored, as the incoming list does on an error.
+        fragment.refreshList(null);
+        if (fragment.dialog != null) {
+            return;
+        }
+        fragment.showDialog(fragment.getResources().getString(R.string.network_error), fragment.getResources().getString(R.string.check_connection));
+    }
+}

@@ -1,0 +1,112 @@
+package au.com.norranix.maaate;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.StandInServer;
+
+/**
+ * Shared by the tests: the stand-in server on the port of R.string.server_url, the device's
+ * contacts as a small provider, and waiting for replies that reach the main thread.
+ */
+final class TestSupport {
+    static StandInServer server;
+
+    private TestSupport() {
+    }
+
+    /** Starts the stand-in server once for the test run. */
+    static StandInServer server() {
+        if (server == null) {
+            Application app = RuntimeEnvironment.getApplication();
+            server = StandInServer.start(Uri.parse(app.getString(R.string.server_url)).getPort());
+        }
+        return server;
+    }
+
+    /** Gives the app contacts access and the device these contacts' numbers. */
+    static void contacts(String... numbers) {
+        Contacts.numbers.clear();
+        for (String n : numbers) {
+            Contacts.numbers.add(n);
+        }
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+    }
+
+    /** Runs the main thread's posted work until the condition holds, for ten seconds at most. */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The device's contacts: one row per number, for the contacts and the phones tables. */
+    public static class Contacts extends ContentProvider {
+        static final List<String> numbers = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "contact_id", "display_name",
+                    ContactsContract.CommonDataKinds.Phone.NUMBER});
+            for (int i = 0; i < numbers.size(); i++) {
+                cursor.addRow(new Object[]{i + 1, i + 1, "Contact " + (i + 1), numbers.get(i)});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}

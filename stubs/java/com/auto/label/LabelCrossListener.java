@@ -1,0 +1,17 @@
+// Stand-in part of the label view library: the cross tap on one label.
+package com.auto.label;
+
+import android.view.View;
+
+/**
+ * Removes its label from the label view.
+ */
+class LabelCrossListener implements View.OnClickListener {
+    final AutoLabelUI labelView;
+    final f_2 label;
+    LabelCrossListener(AutoLabelUI view, f_2 l) { labelView = view; label = l; }
+    @Override
+    public void onClick(View v) {
+        labelView.removeLabel(label);
+    }
+}

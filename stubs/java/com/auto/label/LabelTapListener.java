@@ -1,0 +1,19 @@
+// Stand-in part of the label view library: a tap on one label.
+package com.auto.label;
+
+import android.view.View;
+
+/**
+ * Hands the tapped label to the label view's click listener.
+ */
+class LabelTapListener implements View.OnClickListener {
+    final AutoLabelUI labelView;
+    final f_2 label;
+    LabelTapListener(AutoLabelUI view, f_2 l) { labelView = view; label = l; }
+    @Override
+    public void onClick(View v) {
+        if (labelView.clickListener != null) {
+            labelView.clickListener.a(label);
+        }
+    }
+}

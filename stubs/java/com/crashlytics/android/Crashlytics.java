@@ -1,0 +1,9 @@
+// Stand-in for the crash-reporting kit. It reports nothing.
+package com.crashlytics.android;
+
+/**
+ * The kit object handed to d.a.a.a.f_2.a; it holds no state.
+ */
+public class Crashlytics {
+    public Crashlytics() { }
+}
