@@ -3,18 +3,23 @@ package au.com.norranix.maaate;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -31,8 +36,12 @@ final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the stand-in server once for the test run. */
-    static StandInServer server() {
+    /**
+     * Starts the stand-in server once for the test run, and installs Picasso's provider for this
+     * test as Android does from Picasso's manifest.
+     */
+    static StandInServer server() throws IOException {
+        Robolectric.setupContentProvider(PicassoProvider.class, "au.com.norranix.maaate.com.squareup.picasso");
         if (server == null) {
             Application app = RuntimeEnvironment.getApplication();
             server = StandInServer.start(Uri.parse(app.getString(R.string.server_url)).getPort());
@@ -49,6 +58,30 @@ final class TestSupport {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+    }
+
+    /**
+     * Signs the number up through the app's screens (phone entry, the code the server made, a new
+     * account, contacts upload) with these device contacts; returns the profile screen it reaches.
+     */
+    static ActivityProfile signUp(String countryCode, String phone, String... contactNumbers) throws IOException {
+        server();
+        contacts(contactNumbers);
+        ActivityPhone phoneScreen = Robolectric.buildActivity(ActivityPhone.class).setup().get();
+        phoneScreen.countryCodeField.setText(countryCode);
+        phoneScreen.phoneField.setText(phone);
+        phoneScreen.getSupportActionBar().getCustomView().findViewById(R.id.arrow).performClick();
+        Intent next = nextStarted(phoneScreen);
+        ActivityActivation codeScreen = Robolectric.buildActivity(ActivityActivation.class, next).setup().get();
+        codeScreen.codeInput.setText(server.codeFor("+" + countryCode + phone));
+        codeScreen.getSupportActionBar().getCustomView().findViewById(R.id.arrow).performClick();
+        return Robolectric.buildActivity(ActivityProfile.class, nextStarted(codeScreen)).setup().get();
+    }
+
+    /** Waits for the activity to start another one and returns its intent. */
+    static Intent nextStarted(Activity activity) {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** Runs the main thread's posted work until the condition holds, for ten seconds at most. */
