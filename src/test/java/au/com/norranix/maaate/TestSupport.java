@@ -114,10 +114,11 @@ final class TestSupport {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "contact_id", "display_name",
-                    ContactsContract.CommonDataKinds.Phone.NUMBER});
+            MatrixCursor cursor = new MatrixCursor(projection != null ? projection : new String[]{"_id",
+                    "contact_id", "display_name", ContactsContract.CommonDataKinds.Phone.NUMBER});
             for (int i = 0; i < numbers.size(); i++) {
-                cursor.addRow(new Object[]{i + 1, i + 1, "Contact " + (i + 1), numbers.get(i)});
+                cursor.newRow().add("_id", i + 1).add("contact_id", i + 1).add("display_name", "Contact " + (i + 1))
+                        .add(ContactsContract.CommonDataKinds.Phone.NUMBER, numbers.get(i));
             }
             return cursor;
         }
