@@ -39,6 +39,8 @@
  *   DELETE account/<n>                            deletes the account and its requests, "ok"
  *   PUT    account/change-number/<old>?newPhone=<new>
  *                                                 moves the account to <new>, "ok"
+ * The help pages that the app opens in a browser, each a plain text/html page:
+ *   GET    faq, privacy                           a title and one line of text
  * Status 0 waiting, 1 granted, 2 declined. A contact of a user is a number in the user's
  * uploaded list that has an account.
  */
@@ -156,7 +158,8 @@ public class StandInServer implements HttpHandler {
                 return;
             }
             String text = route(method, path, q, body);
-            String type = text.startsWith("[") || text.startsWith("{") ? "application/json" : "text/plain";
+            String type = text.startsWith("<") ? "text/html"
+                    : text.startsWith("[") || text.startsWith("{") ? "application/json" : "text/plain";
             reply(ex, 200, type + "; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
         } catch (Fail f) {
             reply(ex, f.status, "text/plain", f.getMessage().getBytes(StandardCharsets.UTF_8));
@@ -202,8 +205,18 @@ public class StandInServer implements HttpHandler {
                 throw new Fail(404, "no such request");
             }
             return "ok";
+        } else if (path.equals("faq")) {
+            return page("FAQ", "Answers to the questions people ask most about the app.");
+        } else if (path.equals("privacy")) {
+            return page("Privacy policy", "The app keeps your number, name, photo, contacts and offerings to find connections.");
         }
         throw new Fail(404, "unknown path " + path);
+    }
+
+    /** A plain page with this title and one line of text. */
+    static String page(String title, String line) {
+        return "<!DOCTYPE html><html><head><title>" + title + "</title></head><body><h1>" + title
+                + "</h1><p>" + line + "</p></body></html>";
     }
 
     // ---- activation

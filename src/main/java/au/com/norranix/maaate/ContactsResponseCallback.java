@@ -1,5 +1,6 @@
 package au.com.norranix.maaate;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import com.google.gson.Gson;
@@ -7,9 +8,12 @@ import com.google.gson.Gson;
 import au.com.norranix.maaate.Utils.ResultListener;
 import au.com.norranix.maaate.model.RequestListResult;
 
+import java.util.Collections;
+
 /**
- * Replaces the stored outgoing requests (statuses 0 to 2) with the server's outgoing list, then
- * redraws the fragment. Incoming rows, stored at 3 and above, are kept.
+ * Saves the server's outgoing list over the stored outgoing requests (statuses 0 to 2), removes
+ * those that it no longer lists, then redraws the fragment. Incoming rows, stored at 3 and above,
+ * are kept.
  */
 class ContactsResponseCallback implements ResultListener {
     final OutgoingOffersFragment fragment;
@@ -20,15 +24,19 @@ class ContactsResponseCallback implements ResultListener {
 
     @Override
     public void onSuccess(String result) {
-        fragment.dbHelper.deletePendingRequests();
         // Wraps the raw response under the key "object", e.g. [...] becomes {"object":[...]}.
         RequestListResult requestList = new Gson().fromJson("{\"object\":" + result + "}", RequestListResult.class);
         // Outgoing statuses are stored as the server sends them: 0 waiting, 1 granted, 2 declined.
+        // A stored row keeps the phone and search tag that its ask from the search wrote.
+        String[] listed = new String[requestList.objects.size()];
         for (int i = 0; i < requestList.objects.size(); i++) {
             RequestListResult.RequestItemResult item = requestList.objects.get(i);
             fragment.dbHelper.saveRequest(item.requestId, item.offering, item.sender, item.receiver,
                     item.pendingAccounts, item.grantedAccounts, item.declinedAccounts, item.status);
+            listed[i] = String.valueOf(item.requestId);
         }
+        fragment.dbHelper.database.delete("reqtable", "status <= 2 AND id NOT IN ("
+                + TextUtils.join(",", Collections.nCopies(listed.length, "?")) + ")", listed);
         fragment.refreshList(null);
 
         fragment.progressView.setVisibility(View.GONE);

@@ -33,9 +33,9 @@ class PhoneSendClickListener implements View.OnClickListener {
             message = activity.getResources().getString(R.string.input_country_code);
             Toast.makeText(context, message, Toast.LENGTH_LONG).show();
         }else {
-            // Country code text equal to "Invalid", in any letter case, is rejected with its own
-            // message. Empty text was already caught above.
-            if(!activity.countryCodeField.getText().toString().equalsIgnoreCase("Invalid")) {
+            // A dial code that PhoneTextWatcher2 finds no country for shows "Invalid" as the
+            // country name, and is rejected with its own message. Empty text was already caught above.
+            if(!activity.countryNameView.getText().toString().equalsIgnoreCase("Invalid")) {
                 // The phone part needs at least five characters. Shorter input gets the
                 // input-phone message, not the invalid-number one.
                 if(!activity.phoneField.getText().toString().equalsIgnoreCase("")

@@ -59,7 +59,7 @@ public class PhoneEntryTest {
         TestSupport.contacts();
         ActivityPhone screen = open();
         String[][] cases = {{"", "400290001", screen.getString(R.string.input_country_code)},
-                {"Invalid", "400290001", screen.getString(R.string.invalid_country_code)},
+                {"999", "400290001", screen.getString(R.string.invalid_country_code)},
                 {"61", "4002", screen.getString(R.string.input_phone_number)},
                 {"61", "40029abcd", screen.getString(R.string.invalid_phone_number)}};
         for (String[] c : cases) {
@@ -68,6 +68,7 @@ public class PhoneEntryTest {
         }
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertNull(TestSupport.server.codeFor("+61400290001"));
+        assertNull(TestSupport.server.codeFor("+999400290001"));
     }
 
     @Test

@@ -15,7 +15,8 @@ public class RequestDatabaseTest {
 
     /**
      * P asks Q for R, and Q asks P for S: P's own ask (statuses 0 to 2) and the ask of P (3 to 5)
-     * share the table, and each list's reply replaces only its own rows.
+     * share the table, and each list's reply replaces only its own rows, dropping those it no longer
+ * lists.
      */
     @Test
     public void eachListReplacesOnlyItsOwnRows() throws Exception {
@@ -41,6 +42,10 @@ public class RequestDatabaseTest {
         others.requestOffers("request/incoming/+61400590301");
         TestSupport.waitFor(() -> others.adapter.getGroupCount() == 0);
         assertEquals(1, rows(mine, 1));
+
+        get("request/delete/" + mineId);
+        mine.requestOffers("request/outgoing/+61400590301");
+        TestSupport.waitFor(() -> rows(mine, 1) == 0);
     }
 
     private static int rows(OutgoingOffersFragment mine, int status) {

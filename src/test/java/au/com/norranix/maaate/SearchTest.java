@@ -72,6 +72,12 @@ public class SearchTest {
         link = row(search, 1, 0).findViewById(R.id.img_connection);
         assertEquals(R.drawable.ic_link_black_36dp1, resId(link.getDrawable()));
         assertFalse(link.isClickable());
+        // The main screen made again refreshes the Mine tab from the server; the ask stays marked.
+        ActivityMain again = Robolectric.buildActivity(ActivityMain.class, toMain).setup().get();
+        OutgoingOffersFragment mine = AsksTest.page(again, OutgoingOffersFragment.class);
+        TestSupport.waitFor(() -> mine.adapter != null && mine.adapter.getChildrenCount(0) == 1);
+        link = row(search(again, "piano"), 1, 0).findViewById(R.id.img_connection);
+        assertEquals(R.drawable.ic_link_black_36dp1, resId(link.getDrawable()));
 
         // Calling asks for the permission first; SMS opens the messaging app.
         friend = row(search, 0, 0);
