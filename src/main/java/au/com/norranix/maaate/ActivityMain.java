@@ -60,6 +60,10 @@ public class ActivityMain extends AppCompatActivity {
 
     private AdView adView;
 
+    /** Picasso holds a Target only weakly, so the screen keeps each one while its photo loads. */
+    MainProfileImageCallback profileImageTarget;
+    ProfileDownloadCallback profileDownloadTarget;
+
     /**
      * Holds the number between the permission request and its result. Only one number is kept, so
      * a second request made before the result arrives replaces the first.
@@ -90,7 +94,7 @@ public class ActivityMain extends AppCompatActivity {
             if (bitmap == null) {
                 // The stored file could not be decoded, so fetch the photo from the server again
                 Picasso.get().load(getString(R.string.server_url) + "source/photo/+" + AppHelper.prefs.getString("ccode", "")
-                        + AppHelper.prefs.getString("phone", "") + ".png").into(new MainProfileImageCallback(this));
+                        + AppHelper.prefs.getString("phone", "") + ".png").into(profileImageTarget = new MainProfileImageCallback(this));
             } else {
                 image.setImageBitmap(bitmap);
             }
@@ -129,7 +133,7 @@ public class ActivityMain extends AppCompatActivity {
             // This is a separate request for the same URL. Its result goes to
             // ProfileDownloadCallback, independent of the display request above.
             Picasso.get().load(getString(R.string.server_url) + "source/photo/+" + AppHelper.prefs.getString("ccode", "")
-                    + AppHelper.prefs.getString("phone", "") + ".png").into(new ProfileDownloadCallback(this));
+                    + AppHelper.prefs.getString("phone", "") + ".png").into(profileDownloadTarget = new ProfileDownloadCallback(this));
         } else {
             loadProfileImage(AppHelper.prefs.getString("profile", ""), profileImage);
         }

@@ -80,6 +80,8 @@ public class ActivityProfile extends AppCompatActivity implements KeyEvent.Callb
     String phone;
     Bitmap photo;
     String photoBase64;
+    /** Picasso holds a Target only weakly, so the screen keeps it while the photo loads. */
+    ProfilePhotoTarget photoTarget;
     FloatingActionButton fab;
     FloatingActionButton fabLeft;
     View progressView;
@@ -834,7 +836,7 @@ public class ActivityProfile extends AppCompatActivity implements KeyEvent.Callb
                                       RequestCreator requestCreator = Picasso.get().load(getString(R.string.server_url) + "source/photo/"+phone+".png");
                                       requestCreator.error (R.drawable.ic_account_circle_white_48dp);
                                       requestCreator.placeholder (R.drawable.ic_account_circle_white_48dp);
-                                      requestCreator.into(new ProfilePhotoTarget(this));
+                                      requestCreator.into(photoTarget = new ProfilePhotoTarget(this));
 
                      } else {
 

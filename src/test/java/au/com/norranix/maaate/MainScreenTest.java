@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -60,7 +61,10 @@ public class MainScreenTest {
     public void mainScreenShowsTabsAndKeepsTheDownloadedPhoto() throws Exception {
         TestSupport.signUp("61", "400690101");
         postPhoto("+61400690101", PHOTO);
-        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        ActivityController<ActivityMain> screen = Robolectric.buildActivity(ActivityMain.class).create();
+        // Picasso holds the photo's targets weakly: a collection while it loads must not lose them.
+        System.gc();
+        ActivityMain main = screen.start().postCreate(null).resume().visible().get();
         assertEquals(1, ActivityMain.viewPager.getCurrentItem());
         Set<Class<?>> pages = new HashSet<>();
         for (Fragment page : main.getSupportFragmentManager().getFragments()) {

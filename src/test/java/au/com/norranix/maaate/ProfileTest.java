@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -109,6 +110,18 @@ public class ProfileTest {
         assertEquals(0, account("+61400390002").getJSONArray("offering").length());
         assertEquals(200, status("source/photo/+61400390002.png"));
         assertEquals("Bob", AppHelper.prefs.getString("name", ""));
+
+        // Without a kept copy the profile loads the photo from the server, through a collection.
+        AppHelper.prefsEditor.putBoolean("isdownload", false).commit();
+        ActivityController<ActivityProfile> screen = Robolectric.buildActivity(ActivityProfile.class).create();
+        System.gc();
+        ActivityProfile loaded = screen.start().postCreate(null).resume().visible().get();
+        // Picasso hands decoded photos over after a delay on the clock, so the clock moves on.
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return loaded.photoBase64 != null;
+        });
+        assertTrue(AppHelper.prefs.getBoolean("isdownload", false));
 
         ActivityProfile again = fromMain(next);
         assertEquals("Bob", again.nameField.getText().toString());
