@@ -1,14 +1,11 @@
 package au.com.norranix.maaate;
 
-import android.text.TextUtils;
 import android.view.View;
 
 import com.google.gson.Gson;
 
 import au.com.norranix.maaate.Utils.ResultListener;
 import au.com.norranix.maaate.model.RequestListResult;
-
-import java.util.Collections;
 
 /**
  * Saves the server's outgoing list over the stored outgoing requests (statuses 0 to 2), removes
@@ -35,8 +32,7 @@ class ContactsResponseCallback implements ResultListener {
                     item.pendingAccounts, item.grantedAccounts, item.declinedAccounts, item.status);
             listed[i] = String.valueOf(item.requestId);
         }
-        fragment.dbHelper.database.delete("reqtable", "status <= 2 AND id NOT IN ("
-                + TextUtils.join(",", Collections.nCopies(listed.length, "?")) + ")", listed);
+        fragment.dbHelper.deletePendingRequestsExcept(listed);
         fragment.refreshList(null);
 
         fragment.progressView.setVisibility(View.GONE);

@@ -6,8 +6,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteConstraintException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.text.TextUtils;
 
 import au.com.norranix.maaate.Utils.AppHelper;
+
+import java.util.Collections;
 
 /**
  * Access to the local reqtable. openDatabase must run first, since every method uses dbHelper or
@@ -125,6 +128,15 @@ public class RequestDatabase {
     public void deletePendingRequests(){
         database = dbHelper.getWritableDatabase();
         database.execSQL("DELETE FROM reqtable WHERE status='0' OR status='1' OR status='2' ");
+    }
+
+    /**
+     * Removes the pending group's rows (statuses 0 to 2) whose id is not among these ids.
+     */
+    public void deletePendingRequestsExcept(String[] ids){
+        database = dbHelper.getWritableDatabase();
+        database.delete("reqtable", "status <= 2 AND id NOT IN ("
+                + TextUtils.join(",", Collections.nCopies(ids.length, "?")) + ")", ids);
     }
 
     public void deleteCompletedRequests(){
