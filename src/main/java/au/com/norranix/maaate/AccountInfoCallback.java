@@ -1,6 +1,7 @@
 package au.com.norranix.maaate;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.view.View;
 
 import java.util.LinkedHashSet;
@@ -15,7 +16,8 @@ import au.com.norranix.maaate.Utils.ResultListener;
 
 /**
  * Handles the account reply after activation. An empty body sends the phone again with "account";
- * otherwise it stores profile fields and may start contact loading.
+ * otherwise it stores profile fields and may start contact loading. A failed request, or a reply
+ * that does not parse, hides the progress and shows the network error dialog.
  */
 class AccountInfoCallback implements ResultListener {
     final ActivityActivation activity;
@@ -33,8 +35,8 @@ class AccountInfoCallback implements ResultListener {
             try {
 
                 jsonObject = new JSONObject(response);
-                // A missing key or bad JSON jumps to the catch below and leaves the remaining keys
-                // unset. The flags after the catch are written in any case.
+                // A missing key or bad JSON jumps to the catch below, which handles it as a
+                // failed request; the flags after the catch are then left as they were.
                 AppHelper.prefsEditor.putBoolean("isphoto", jsonObject.getBoolean("photo"));
                 AppHelper.prefsEditor.putString("name", jsonObject.getString("name"));
 
@@ -57,7 +59,10 @@ class AccountInfoCallback implements ResultListener {
 
                 AppHelper.prefsEditor.commit();
 
-            } catch (Exception e){}
+            } catch (Exception e){
+                onFailure(e);
+                return;
+            }
 
             AppHelper.prefsEditor.putBoolean("token_initial", false);
             AppHelper.prefsEditor.putBoolean("firstuse", false);
@@ -78,5 +83,9 @@ class AccountInfoCallback implements ResultListener {
     }
 
     @Override
-    public void onFailure(final Exception error) {}
+    public void onFailure(final Exception error) {
+        activity.progressView.setVisibility(View.GONE);
+        activity.dialog = new AlertDialog.Builder(activity).setTitle(R.string.network_error)
+                .setMessage(R.string.check_connection).setPositiveButton(android.R.string.ok, null).show();
+    }
 }

@@ -41,7 +41,7 @@ import viewquery.core.DemoHost;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Main screen with three tabs. viewPager and demoController are static and are replaced each time
@@ -63,6 +63,8 @@ public class ActivityMain extends AppCompatActivity {
     /** Picasso holds a Target only weakly, so the screen keeps each one while its photo loads. */
     MainProfileImageCallback profileImageTarget;
     ProfileDownloadCallback profileDownloadTarget;
+    /** Registered in onCreate and unregistered in onDestroy, so no observer outlives its screen. */
+    ContactsObserver contactsObserver;
 
     /**
      * Holds the number between the permission request and its result. Only one number is kept, so
@@ -90,7 +92,9 @@ public class ActivityMain extends AppCompatActivity {
         try {
             file = new File(profile, "profile.png");
 
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+            FileInputStream in = new FileInputStream(file);
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            in.close();
             if (bitmap == null) {
                 // The stored file could not be decoded, so fetch the photo from the server again
                 Picasso.get().load(getString(R.string.server_url) + "source/photo/+" + AppHelper.prefs.getString("ccode", "")
@@ -98,7 +102,7 @@ public class ActivityMain extends AppCompatActivity {
             } else {
                 image.setImageBitmap(bitmap);
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -176,7 +180,7 @@ public class ActivityMain extends AppCompatActivity {
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         // Fires only for changes to the contacts URI itself, because notifyForDescendants is
         // false.
-        getApplication().getContentResolver().registerContentObserver(ContactsContract.Contacts.CONTENT_URI, false, new ContactsObserver(this));
+        getApplication().getContentResolver().registerContentObserver(ContactsContract.Contacts.CONTENT_URI, false, contactsObserver = new ContactsObserver(this));
         fab = findViewById(R.id.fab);
         fabLeft = findViewById(R.id.fableft);
         fabLeft.setOnClickListener(new MainShareListener(this));
@@ -259,6 +263,12 @@ public class ActivityMain extends AppCompatActivity {
         // A new ad is requested on every resume, not only on first creation.
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        getApplication().getContentResolver().unregisterContentObserver(contactsObserver);
+        super.onDestroy();
     }
 
     public class TabsAdapter extends FragmentPagerAdapter {

@@ -193,6 +193,7 @@ public class ActivityProfile extends AppCompatActivity implements KeyEvent.Callb
             photo = (Bitmap) data.getExtras().get("data");
 
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
             File f = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".jpg");
 
             try {
@@ -236,9 +237,11 @@ public class ActivityProfile extends AppCompatActivity implements KeyEvent.Callb
 
             String myfile = "profile.png";
             File f      = new File(path, myfile);
-            bitmap      = BitmapFactory.decodeStream(new FileInputStream(f));
+            FileInputStream in = new FileInputStream(f);
+            bitmap      = BitmapFactory.decodeStream(in);
+            in.close();
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
 
                  e.printStackTrace();
                  return;
@@ -681,9 +684,8 @@ public class ActivityProfile extends AppCompatActivity implements KeyEvent.Callb
                         if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                             openGallery();
                         } else {
-                            // A denial re-enters requestStoragePermission, which asks again while
-                            // the permission is not granted.
-                            requestStoragePermission();
+                            // A denial asks again, unless the user chose not to be asked again.
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) requestStoragePermission();
                         }
                 }
     }

@@ -22,7 +22,7 @@ class ClearTextTouchListener implements View.OnTouchListener {
             if (activity.nameField.getCompoundDrawables()[2] != null) {
                 // The tap counts when X lies within one drawable width of the field's right edge.
                 // For example, right 600 and width 48 means X must be at least 552.
-                if (event.getRawX() >= (activity.nameField.getRight() - activity.nameField.getCompoundDrawables()[2].getBounds().width())) {
+                if (event.getX() >= (activity.nameField.getWidth() - activity.nameField.getCompoundDrawables()[2].getBounds().width())) {
                     activity.nameField.setText("");
                 }
             }

@@ -15,10 +15,10 @@ class ClearTextTouchListener2 implements View.OnTouchListener {
         // Acts only on finger-up. A tap at or past the right edge minus the clear icon's width
         // empties non-empty text.
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            float eventX = event.getRawX();
+            float eventX = event.getX();
             // Index 2 of the compound drawables is the right-hand (clear) icon.
             if (fragment.searchEdit.getText().toString()
-                    .length() > 0 && eventX >= (fragment.searchEdit.getRight() - fragment.searchEdit.getCompoundDrawables()[2].getBounds().width())) {
+                    .length() > 0 && eventX >= (fragment.searchEdit.getWidth() - fragment.searchEdit.getCompoundDrawables()[2].getBounds().width())) {
                 fragment.searchEdit.setText("");
             }
         }

@@ -15,9 +15,9 @@ class ClearTextTouchListener3 implements View.OnTouchListener {
             if (activity.codeInput.getText().toString().length() > 0) {
 
 
-                // Raw screen X is compared with the view's right edge. Index 2 is the end
+                // The touch's X in the view is compared with the view's width. Index 2 is the end
                 // drawable.
-                if (event.getRawX() >= (activity.codeInput.getRight() - activity.codeInput.getCompoundDrawables()[2].getBounds().width())) {
+                if (event.getX() >= (activity.codeInput.getWidth() - activity.codeInput.getCompoundDrawables()[2].getBounds().width())) {
                     activity.codeInput.setText("");
 
                 }

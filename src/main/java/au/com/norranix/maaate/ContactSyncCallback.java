@@ -1,5 +1,6 @@
 package au.com.norranix.maaate;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -7,7 +8,8 @@ import au.com.norranix.maaate.Utils.AppHelper;
 import au.com.norranix.maaate.Utils.ResultListener;
 
 /**
- * Handles the contact upload reply. The progress view is hidden for any reply.
+ * Handles the contact upload reply. The progress view is hidden for any reply, and a failed
+ * upload shows the network error dialog.
  */
 class ContactSyncCallback implements ResultListener {
     final ActivityActivation activity;
@@ -40,5 +42,9 @@ class ContactSyncCallback implements ResultListener {
     }
 
     @Override
-    public void onFailure(final Exception error) {}
+    public void onFailure(final Exception error) {
+        activity.progressView.setVisibility(View.GONE);
+        activity.dialog = new AlertDialog.Builder(activity).setTitle(R.string.network_error)
+                .setMessage(R.string.check_connection).setPositiveButton(android.R.string.ok, null).show();
+    }
 }

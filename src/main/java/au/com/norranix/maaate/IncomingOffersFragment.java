@@ -16,6 +16,8 @@ import au.com.norranix.maaate.adapter.OthersAdapter;
 import au.com.norranix.maaate.db.RequestDatabase;
 import au.com.norranix.maaate.model.RequestInfo;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -128,7 +130,7 @@ public class IncomingOffersFragment extends androidx.fragment.app.Fragment {
             String offering = requests.getString(requests.getColumnIndexOrThrow("offering"));
             // offering is quoted as a JSON string, but the id goes in as a bare number, e.g.
             // {"offering":"x","id":7,"offer":{...}}.
-            offering = "\""+offering+"\"";
+            offering = JSONObject.quote(offering);
             //constructing the request objects
             String JSON = "{\"offering\":" + offering + ",\"id\":" + reqId + ",\"offer\":" + reqObject + "}";
             // JSON carries the sender under "offer"; JSON2 carries pendingAccounts under "offer2".
@@ -159,6 +161,7 @@ public class IncomingOffersFragment extends androidx.fragment.app.Fragment {
             // go to next record
             requests.moveToNext();
         }
+        requests.close();
 
         // A new adapter is built on every refresh.
         adapter = new OthersAdapter(getActivity(),

@@ -28,17 +28,21 @@ class IncomingRequestCallback implements ResultListener {
 
     @Override
     public void onSuccess(String result) {
-        // Each response replaces the stored incoming rows (statuses 3 to 5); outgoing rows are kept.
-        fragment.dbHelper.deleteCompletedRequests();
         JSONObject jsonObject = null;
         com.google.gson.Gson gson = new com.google.gson.Gson();
         RequestListPayload requestListPayload = new RequestListPayload();
         try {
             // Wraps the raw response under the key "object", e.g. [...] becomes {"object":[...]}.
             jsonObject = new JSONObject("{\"object\":"+result+"}");
+            requestListPayload = gson.fromJson(jsonObject.toString(), RequestListPayload.class);
         } catch (Exception e) {
+            // A reply that does not parse is handled as a failed request, and the stored rows stay.
+            onFailure(e);
+            return;
         }
-        requestListPayload = gson.fromJson(jsonObject.toString(), RequestListPayload.class);
+        // Each parsed response replaces the stored incoming rows (statuses 3 to 5); outgoing rows
+        // are kept.
+        fragment.dbHelper.deleteCompletedRequests();
         RequestListPayload.getInstance().setInstance(requestListPayload);
         //the payload received from the server is added to the database, incoming statuses offset by 3
         for(int i = 0; i < RequestListPayload.instance.objects.size(); i++){

@@ -140,18 +140,18 @@ public class OutgoingOffersFragment extends androidx.fragment.app.Fragment {
         for(int k = 0; k < requests.getCount(); k++) {
             String offering = requests.getString(requests.getColumnIndexOrThrow("offering"));
             int reqId = requests.getInt(requests.getColumnIndexOrThrow("id"));
-            // offering and id are wrapped in quotes so both enter the JSON as strings: id 7
-            // becomes "7".
-            offering = "\""+offering+"\"";
+            // offering is quoted as a JSON string and id is wrapped in quotes, so both enter the
+            // JSON as strings: id 7 becomes "7".
+            offering = JSONObject.quote(offering);
             String id = "\""+reqId+"\"";
             String reqObject = requests.getString(requests.getColumnIndexOrThrow("receiver"));
             String reciprocationReqObject = requests.getString(requests.getColumnIndexOrThrow("grantedAccounts"));
-            // name stays empty when the receiver JSON has no "name" or does not parse.
-            String name = "";
+            // name stays an empty string when the receiver JSON has no "name" or does not parse.
+            String name = "\"\"";
             try {
                 JSONObject jsonc = new JSONObject(reqObject);
                 name = jsonc.getString("name");
-                name = "\"" + name + "\"";
+                name = JSONObject.quote(name);
             }catch (Exception e){
 
             }
@@ -180,6 +180,7 @@ public class OutgoingOffersFragment extends androidx.fragment.app.Fragment {
             // moveToNext.
             requests.moveToNext();
         }
+        requests.close();
         adapter = new RequestsAdapter(getActivity(),
                 activeOffers, pendingOffers, completedOffers, dbHelper);
 

@@ -17,9 +17,9 @@ class PhoneClearTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             if(activity.phoneField.getText().toString().length() > 0) {
-                // Compares the raw screen X with the right edge minus the drawable width. Index 2
-                // is the right drawable, so the field must have one.
-                if(event.getRawX() >= (activity.phoneField.getRight() - activity.phoneField.getCompoundDrawables()[2].getBounds().width())){
+                // Compares the touch's X in the view with its width minus the drawable width.
+                // Index 2 is the right drawable, so the field must have one.
+                if(event.getX() >= (activity.phoneField.getWidth() - activity.phoneField.getCompoundDrawables()[2].getBounds().width())){
                     activity.phoneField.setText("");
                     activity.phoneNumber = "";
                 }

@@ -27,7 +27,7 @@ class ProfileTagTouchListener implements View.OnTouchListener {
                         }
 
                         // touch on the right-hand drawable adds the typed label
-                        if (motionEvent.getRawX() >= (profile.labelInput.getRight() -  profile.labelInput.getCompoundDrawables()[2].getBounds().width())) {
+                        if (motionEvent.getX() >= (profile.labelInput.getWidth() -  profile.labelInput.getCompoundDrawables()[2].getBounds().width())) {
                             String label = profile.labelInput.getText().toString();
                             // Empty input adds nothing, but the touch is still consumed.
                             if (label.isEmpty()) {

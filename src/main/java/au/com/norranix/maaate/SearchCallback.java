@@ -27,11 +27,15 @@ class SearchCallback implements ResultListener {
             // the response is wrapped so that it parses into the "offer" list
             jsonObj = new JSONObject("{\"offer\":"+response+"}");
             Log.v("response", jsonObj.toString());
-        } catch (Exception e) { }
+            parsed = gson.fromJson(jsonObj.toString(), RequestListResponse.class);
+        } catch (Exception e) {
+            // A reply that does not parse is handled as a failed request.
+            onFailure(e);
+            return;
+        }
         // The parsed reply is handed to the shared RequestListResponse instance, and that instance
         // is then appended to offerings.
-        RequestListResponse inObj = gson.fromJson(jsonObj.toString(), RequestListResponse.class);
-        RequestListResponse.getInstance().setInstance(inObj);
+        RequestListResponse.getInstance().setInstance(parsed);
         fragment.offerings.add(RequestListResponse.getInstance());
         fragment.matches =null;
         // loadSearchResults increments requestCount before each send. The first reply sees 1 and

@@ -48,6 +48,7 @@ class SplashNavigator implements Runnable {
                     // not a reload starts.
                     Cursor phones = splash.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,null,null, null, null);
                     contactCount = phones.getCount();
+                    phones.close();
                     // reload contacts only when the stored count differs
                     if (AppHelper.prefs.getInt("contact_no",0)==contactCount){
 

@@ -1,5 +1,6 @@
 package au.com.norranix.maaate;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
@@ -18,7 +19,7 @@ class ValidateCodeListener implements View.OnClickListener {
         // phone, and the typed code goes in the query.
         if (!activity.codeInput.getText().toString().equalsIgnoreCase("")) {
             String url = "activation/validate/+" + AppHelper.prefs.getString("ccode", "") +
-                    AppHelper.prefs.getString("phone", "") + "?code=" + activity.codeInput.getText().toString();
+                    AppHelper.prefs.getString("phone", "") + "?code=" + Uri.encode(activity.codeInput.getText().toString());
             activity.resendCode(url);
         } else {
             Toast.makeText(activity.getApplicationContext(), activity.getResources().

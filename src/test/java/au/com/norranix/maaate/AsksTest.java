@@ -1,6 +1,7 @@
 package au.com.norranix.maaate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import au.com.norranix.maaate.Utils.RequestManager;
 
 /**
  * Asks: A asks B, a contact both share, to connect A with C who offers what A searched for. The
@@ -45,18 +49,30 @@ public class AsksTest {
         ActivityMain main = main(2);
         IncomingOffersFragment others = page(main, IncomingOffersFragment.class);
         TestSupport.waitFor(() -> others.adapter != null && others.adapter.getGroupCount() == 2);
+        // An error page in place of the list keeps the stored asks and tells of a network error.
+        RequestManager.baseUrl = TestSupport.replying("<html><body>Service unavailable</body></html>");
+        others.requestOffers("request/incoming/+61400590102");
+        TestSupport.waitFor(() -> others.dialog != null);
+        assertEquals(View.GONE, others.progressView.getVisibility());
+        assertEquals(2, others.adapter.getGroupCount());
+        RequestManager.baseUrl = main.getString(R.string.server_url);
         View header = others.adapter.getGroupView(0, false, null, others.listView);
         assertEquals("Amy is looking for", text(header, R.id.event_name));
-        assertEquals("plumb", text(header, R.id.event_tag));
+        assertEquals("3/4\" plumb", text(header, R.id.event_tag));
         View row = child(others.adapter, 0, 0, others.listView);
         assertEquals("Cara", text(row, R.id.text_name));
         row.findViewById(R.id.linear).performClick();
-        assertEquals("plumbing", detail(main, R.id.offer));
+        assertEquals("3/4\" plumbing", detail(main, R.id.offer));
 
         row.findViewById(R.id.img_textsms).performClick();
+        AlertDialog connected = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(1, others.adapter.getGroupCount());
         child(others.adapter, 0, 0, others.listView).findViewById(R.id.img_clear).performClick();
         assertEquals(0, others.adapter.getGroupCount());
+        // Each answer's note closes after three seconds, the first one too.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(connected.isShowing());
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         TestSupport.waitFor(() -> get("request/outgoing/%2B61400590101").contains("\"status\":2"));
         JsonArray asks = new JsonParser().parse(get("request/outgoing/%2B61400590101")).getAsJsonArray();
         assertEquals(1, asks.get(0).getAsJsonObject().get("status").getAsInt());
@@ -74,6 +90,11 @@ public class AsksTest {
         child(others.adapter, 1, 0, others.listView).findViewById(R.id.img_textsms).performClick();
         child(others.adapter, 1, 0, others.listView).findViewById(R.id.img_clear).performClick();
         TestSupport.waitFor(() -> get("request/outgoing/%2B61400590201").contains("\"status\":2"));
+        // An error page in place of the server's answer to a connect leaves the ask waiting.
+        RequestManager.baseUrl = TestSupport.replying("<html><body>Service unavailable</body></html>");
+        child(others.adapter, 0, 0, others.listView).findViewById(R.id.img_textsms).performClick();
+        TestSupport.settle();
+        RequestManager.baseUrl = RuntimeEnvironment.getApplication().getString(R.string.server_url);
 
         TestSupport.signUp("61", "400590201", "+61400590202");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
@@ -106,22 +127,22 @@ public class AsksTest {
     }
 
     /**
-     * Signs up contacts cs offering plumbing, b with a and cs as contacts, and a with b; then a
-     * searches for "plumb" and asks b to connect them with each of cs.
+     * Signs up contacts cs offering 3/4" plumbing, b with a and cs as contacts, and a with b; then
+     * a searches for 3/4" plumb and asks b to connect them with each of cs.
      */
     static void ask(String a, String b, String... cs) throws Exception {
         String[] names = {"Cara", "Cody", "Cleo"};
         String[] bContacts = new String[cs.length + 1];
         bContacts[0] = "+61" + a;
         for (int i = 0; i < cs.length; i++) {
-            profile(TestSupport.signUp("61", cs[i], "+61" + b), names[i], "plumbing");
+            profile(TestSupport.signUp("61", cs[i], "+61" + b), names[i], "3/4\" plumbing");
             bContacts[i + 1] = "+61" + cs[i];
         }
         profile(TestSupport.signUp("61", b, bContacts), "Ben", "teaching");
         profile(TestSupport.signUp("61", a, "+61" + b), "Amy", "cooking");
         ActivityMain main = main(1);
         SearchFragment search = page(main, SearchFragment.class);
-        search.searchEdit.setText("plumb");
+        search.searchEdit.setText("3/4\" plumb");
         search.searchButton.performClick();
         TestSupport.waitFor(() -> search.adapter != null);
         for (int i = 0; i < cs.length; i++) {

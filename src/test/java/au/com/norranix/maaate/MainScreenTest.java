@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -132,9 +134,13 @@ public class MainScreenTest {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:+61400690199", call.getDataString());
 
-        // The demo shows on the first run only.
-        ActivityMain again = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        assertEquals(View.GONE, again.findViewById(R.id.demo).getVisibility());
+        // The demo shows on the first run only; a closed screen leaves no contacts observer behind.
+        ShadowContentResolver contacts = shadowOf(main.getApplication().getContentResolver());
+        int observers = contacts.getContentObservers(ContactsContract.Contacts.CONTENT_URI).size();
+        ActivityController<ActivityMain> again = Robolectric.buildActivity(ActivityMain.class).setup();
+        assertEquals(View.GONE, again.get().findViewById(R.id.demo).getVisibility());
+        again.destroy();
+        assertEquals(observers, contacts.getContentObservers(ContactsContract.Contacts.CONTENT_URI).size());
     }
 
     @Test
@@ -145,6 +151,10 @@ public class MainScreenTest {
         Notification shown = shadowOf(manager).getNotification(7);
         assertEquals("Asked", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("1015", shown.getChannelId());
+        // A second notification, posted before the first is tapped, opens its own tab.
+        new NotificationHelper(RuntimeEnvironment.getApplication()).showNotification("Answered", "Someone answered", 0, "Requests", 5, 8);
+        Notification second = shadowOf(manager).getNotification(8);
+        assertEquals(0, shadowOf(second.contentIntent).getSavedIntent().getIntExtra("pager", -1));
         Intent open = shadowOf(shown.contentIntent).getSavedIntent();
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class, open).setup().get();
         assertEquals(2, ActivityMain.viewPager.getCurrentItem());

@@ -60,12 +60,19 @@ public class SearchTest {
         assertEquals("Cleo", text(other, R.id.text_name));
         assertEquals(View.GONE, other.findViewById(R.id.text_title).getVisibility());
 
-        // Asking for Cleo: the server keeps the request, the row is stored and the link marked.
-        ImageView link = other.findViewById(R.id.img_connection);
-        link.performClick();
-        assertEquals(R.drawable.ic_link_black_36dp1, resId(link.getDrawable()));
+        // An empty reply to an ask stores nothing.
         RequestDatabase db = new RequestDatabase(main);
         db.openDatabase();
+        RequestManager.baseUrl = TestSupport.replying("");
+        other.findViewById(R.id.img_connection).performClick();
+        TestSupport.settle();
+        assertFalse(db.hasRequest("+61400490003", "piano"));
+        RequestManager.baseUrl = main.getString(R.string.server_url);
+
+        // Asking for Cleo: the server keeps the request, the row is stored and the link marked.
+        ImageView link = row(search(main, "piano"), 1, 0).findViewById(R.id.img_connection);
+        link.performClick();
+        assertEquals(R.drawable.ic_link_black_36dp1, resId(link.getDrawable()));
         TestSupport.waitFor(() -> db.hasRequest("+61400490003", "piano"));
         assertTrue(get("request/outgoing/+61400490001").contains("+61400490003"));
         search = search(main, "piano");
@@ -144,6 +151,12 @@ public class SearchTest {
         search.searchButton.performClick();
         assertFalse(first.isShowing());
         TestSupport.waitFor(() -> search.dialog != null && search.dialog.isShowing());
+        // An error page in place of the results is a failed search too.
+        AlertDialog second = search.dialog;
+        RequestManager.baseUrl = TestSupport.replying("<html><body>Service unavailable</body></html>");
+        search.searchButton.performClick();
+        TestSupport.waitFor(() -> search.dialog != null && search.dialog != second);
+        assertEquals(View.GONE, search.progressLayout.getVisibility());
     }
 
     /**

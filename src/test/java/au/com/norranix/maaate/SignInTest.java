@@ -24,6 +24,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 import au.com.norranix.maaate.Utils.AppHelper;
+import au.com.norranix.maaate.Utils.RequestManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -72,6 +73,24 @@ public class SignInTest {
         enter(codeScreen, wrong);
         TestSupport.waitFor(() -> codeScreen.progressView.getVisibility() == View.GONE);
         assertEquals("", AppHelper.prefs.getString("tokena", ""));
+        assertNull(shadowOf(codeScreen).getNextStartedActivity());
+    }
+
+    @Test
+    public void failedAccountOrContactsRequestHidesProgressAndTells() throws Exception {
+        ActivityActivation codeScreen = codeScreen("400290013");
+        RequestManager.baseUrl = "http://127.0.0.1:1/";
+        codeScreen.verifyCode("account/+61400290013?withOffering=true&withTags=true");
+        TestSupport.waitFor(() -> codeScreen.dialog != null);
+        assertEquals(View.GONE, codeScreen.progressView.getVisibility());
+        assertEquals(codeScreen.getString(R.string.network_error), shadowOf(codeScreen.dialog).getTitle().toString());
+
+        AlertDialog first = codeScreen.dialog;
+        codeScreen.progressView.setVisibility(View.VISIBLE);
+        codeScreen.handleResult("[]");
+        TestSupport.waitFor(() -> codeScreen.dialog != first);
+        assertTrue(codeScreen.dialog.isShowing());
+        assertEquals(View.GONE, codeScreen.progressView.getVisibility());
         assertNull(shadowOf(codeScreen).getNextStartedActivity());
     }
 

@@ -15,15 +15,20 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 
 import com.squareup.picasso.PicassoProvider;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import au.com.norranix.maaate.Utils.RequestManager;
+import au.com.norranix.maaate.Utils.ResultListener;
 import server.StandInServer;
 
 /**
@@ -47,6 +52,42 @@ final class TestSupport {
             server = StandInServer.start(Uri.parse(app.getString(R.string.server_url)).getPort());
         }
         return server;
+    }
+
+    /**
+     * Starts a server that answers every request with status 200 and this body, as a proxy's error
+     * page can; gives its address, to use as RequestManager.baseUrl.
+     */
+    static String replying(String body) throws IOException {
+        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        page.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        page.start();
+        return "http://127.0.0.1:" + page.getAddress().getPort() + "/";
+    }
+
+    /**
+     * Waits until the replies to the app's requests so far have been handled: they run one at a
+     * time, so a request sent now is answered after them.
+     */
+    static void settle() {
+        boolean[] done = {false};
+        RequestManager.getInstance().sendRequest(6, "", "", new ResultListener() {
+            @Override
+            public void onSuccess(String result) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure(Exception error) {
+                done[0] = true;
+            }
+        });
+        waitFor(() -> done[0]);
     }
 
     /** Gives the app contacts access and the device these contacts' numbers. */

@@ -1,16 +1,18 @@
 package au.com.norranix.maaate.adapter;
 
 /**
- * Closes whatever the adapter's dialog field holds at run time, which is the most recently shown
- * dialog.
+ * Closes the dialog that the adapter's dialog field held when this task was made, so each shown
+ * dialog gets its own task.
  */
 class DismissDialogTask implements Runnable {
     final OthersAdapter othersAdapter;
+    final android.app.AlertDialog dialog;
     DismissDialogTask(OthersAdapter adapter){
         this.othersAdapter=adapter;
+        this.dialog=adapter.dialog;
     }
     @Override
     public void run() {
-        othersAdapter.dialog.dismiss();
+        dialog.dismiss();
     }
 }

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 /**
  * Wraps the raw response as {"offer": ...} so it parses into RequestListResponse. The result
- * replaces the shared instance.
+ * replaces the shared instance; a reply that does not parse leaves it as it was.
  */
 class OffersCallback implements ApiCallback {
     final OthersAdapter othersAdapter;
@@ -21,9 +21,9 @@ class OffersCallback implements ApiCallback {
         JSONObject obj=null;
         try{
             obj=new JSONObject("{\"offer\":"+s+"}");
+            acResponse = gson.fromJson(obj.toString(),RequestListResponse.class);
+            RequestListResponse.getInstance().setInstance(acResponse);
         }catch (Exception e){}
-        acResponse = gson.fromJson(obj.toString(),RequestListResponse.class);
-        RequestListResponse.getInstance().setInstance(acResponse);
 
 
     }

@@ -154,8 +154,7 @@ public class OthersAdapter extends AnimatedExpandableListView.AnimatedBaseAdapte
     }
 
     /**
-     * The dialog closes after 3 s through DismissDialogTask, which closes the most recently shown
-     * dialog.
+     * The dialog closes after 3 s through DismissDialogTask, which closes this dialog.
      */
     public void showTimedDialog(Context context,String title,String message){
         dialog = new AlertDialog.Builder(context)

@@ -34,7 +34,7 @@ class RequestCallback implements ApiCallback {
 
     @Override
     public void onSuccess(String str) {
-        if (str != "" || str != null) {
+        if (str != null && !str.equals("")) {
 
             RequestDatabase db = new RequestDatabase(host.context);
             db.openDatabase();

@@ -100,7 +100,7 @@ public class RequestsAdapter extends AnimatedExpandableListView.AnimatedBaseAdap
         }else{
             list=declinedList;
         }
-        return list.size();
+        return list.get(childPosition);
     }
 
     @Override
@@ -285,11 +285,10 @@ public class RequestsAdapter extends AnimatedExpandableListView.AnimatedBaseAdap
     }
 
     /**
-     * Shows a dialog the user cannot cancel, then dismisses it after 3000 ms. The delayed task
-     * reads the dialog field when it runs, so it closes whichever dialog was shown last.
+     * Shows a dialog the user cannot cancel, then dismisses that dialog after 3000 ms.
      */
     public void showTimedDialog(Context context,String title,String message){
-        dialog = new AlertDialog.Builder(context)
+        final AlertDialog shown = dialog = new AlertDialog.Builder(context)
                 .setTitle(title).setMessage(message).setCancelable(false)
                 .show();
         // new Handler() binds to the calling thread's Looper. This must therefore be called on a
@@ -298,7 +297,7 @@ public class RequestsAdapter extends AnimatedExpandableListView.AnimatedBaseAdap
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                dialog.dismiss();
+                shown.dismiss();
             }
         }, 3000);
 

@@ -34,7 +34,9 @@ public class RequestDatabase {
 
         Cursor c = database.rawQuery("select id from reqtable where phone=? AND searchtag=?", new String[]{String.valueOf(phone), String.valueOf(searchTag)});
 
-        return (c.getCount() > 0);
+        boolean found = c.getCount() > 0;
+        c.close();
+        return found;
     }
 
     public void clearAll(){
