@@ -22,7 +22,14 @@ class ContactsResponseCallback implements ResultListener {
     @Override
     public void onSuccess(String result) {
         // Wraps the raw response under the key "object", e.g. [...] becomes {"object":[...]}.
-        RequestListResult requestList = new Gson().fromJson("{\"object\":" + result + "}", RequestListResult.class);
+        RequestListResult requestList;
+        try {
+            requestList = new Gson().fromJson("{\"object\":" + result + "}", RequestListResult.class);
+        } catch (Exception e) {
+            // A reply that does not parse is handled as a failed request, and the stored rows stay.
+            onFailure(e);
+            return;
+        }
         // Outgoing statuses are stored as the server sends them: 0 waiting, 1 granted, 2 declined.
         // A stored row keeps the phone and search tag that its ask from the search wrote.
         String[] listed = new String[requestList.objects.size()];

@@ -1,14 +1,17 @@
 package au.com.norranix.maaate;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 
 import au.com.norranix.maaate.Utils.AppHelper;
 import au.com.norranix.maaate.Utils.ContactsLoadTask;
 import au.com.norranix.maaate.Utils.ResultListener;
 
 /**
- * Handles the first-use reply. Only the body "ok", in any case, has an effect.
+ * Handles the first-use reply. Only the body "ok", in any case, has an effect; a failed request
+ * hides the progress and shows the network error dialog.
  */
 class FirstUseCallback implements ResultListener {
     final ActivityActivation activity;
@@ -49,5 +52,9 @@ class FirstUseCallback implements ResultListener {
     }
 
     @Override
-    public void onFailure(final Exception error) {}
+    public void onFailure(final Exception error) {
+        activity.progressView.setVisibility(View.GONE);
+        activity.dialog = new AlertDialog.Builder(activity).setTitle(R.string.network_error)
+                .setMessage(R.string.check_connection).setPositiveButton(android.R.string.ok, null).show();
+    }
 }

@@ -50,7 +50,7 @@ public class AsksTest {
         IncomingOffersFragment others = page(main, IncomingOffersFragment.class);
         TestSupport.waitFor(() -> others.adapter != null && others.adapter.getGroupCount() == 2);
         // An error page in place of the list keeps the stored asks and tells of a network error.
-        RequestManager.baseUrl = TestSupport.replying("<html><body>Service unavailable</body></html>");
+        RequestManager.baseUrl = TestSupport.replying(TestSupport.ERROR_PAGE);
         others.requestOffers("request/incoming/+61400590102");
         TestSupport.waitFor(() -> others.dialog != null);
         assertEquals(View.GONE, others.progressView.getVisibility());
@@ -91,7 +91,7 @@ public class AsksTest {
         child(others.adapter, 1, 0, others.listView).findViewById(R.id.img_clear).performClick();
         TestSupport.waitFor(() -> get("request/outgoing/%2B61400590201").contains("\"status\":2"));
         // An error page in place of the server's answer to a connect leaves the ask waiting.
-        RequestManager.baseUrl = TestSupport.replying("<html><body>Service unavailable</body></html>");
+        RequestManager.baseUrl = TestSupport.replying(TestSupport.ERROR_PAGE);
         child(others.adapter, 0, 0, others.listView).findViewById(R.id.img_textsms).performClick();
         TestSupport.settle();
         RequestManager.baseUrl = RuntimeEnvironment.getApplication().getString(R.string.server_url);
@@ -101,6 +101,12 @@ public class AsksTest {
         ActivityMain main = main(0);
         OutgoingOffersFragment mine = page(main, OutgoingOffersFragment.class);
         TestSupport.waitFor(() -> mine.adapter != null && mine.adapter.getChildrenCount(2) == 1);
+        // An error page in place of the list keeps the stored asks and tells of a network error.
+        RequestManager.baseUrl = TestSupport.replying(TestSupport.ERROR_PAGE);
+        mine.requestOffers("request/outgoing/+61400590201");
+        TestSupport.waitFor(() -> mine.dialog != null);
+        assertEquals(1, mine.adapter.getChildrenCount(2));
+        RequestManager.baseUrl = main.getString(R.string.server_url);
         View waiting = child(mine.adapter, 0, 0, mine.listView);
         assertEquals("Ben", text(waiting, R.id.text_name));
         waiting.findViewById(R.id.img_phone).performClick();

@@ -153,7 +153,7 @@ public class SearchTest {
         TestSupport.waitFor(() -> search.dialog != null && search.dialog.isShowing());
         // An error page in place of the results is a failed search too.
         AlertDialog second = search.dialog;
-        RequestManager.baseUrl = TestSupport.replying("<html><body>Service unavailable</body></html>");
+        RequestManager.baseUrl = TestSupport.replying(TestSupport.ERROR_PAGE);
         search.searchButton.performClick();
         TestSupport.waitFor(() -> search.dialog != null && search.dialog != second);
         assertEquals(View.GONE, search.progressLayout.getVisibility());

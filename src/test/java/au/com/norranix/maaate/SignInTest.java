@@ -77,7 +77,7 @@ public class SignInTest {
     }
 
     @Test
-    public void failedAccountOrContactsRequestHidesProgressAndTells() throws Exception {
+    public void failedSignInRequestsHideProgressAndTell() throws Exception {
         ActivityActivation codeScreen = codeScreen("400290013");
         RequestManager.baseUrl = "http://127.0.0.1:1/";
         codeScreen.verifyCode("account/+61400290013?withOffering=true&withTags=true");
@@ -90,6 +90,12 @@ public class SignInTest {
         codeScreen.handleResult("[]");
         TestSupport.waitFor(() -> codeScreen.dialog != first);
         assertTrue(codeScreen.dialog.isShowing());
+        assertEquals(View.GONE, codeScreen.progressView.getVisibility());
+
+        AlertDialog second = codeScreen.dialog;
+        codeScreen.progressView.setVisibility(View.VISIBLE);
+        codeScreen.sendPhone("account");
+        TestSupport.waitFor(() -> codeScreen.dialog != second);
         assertEquals(View.GONE, codeScreen.progressView.getVisibility());
         assertNull(shadowOf(codeScreen).getNextStartedActivity());
     }

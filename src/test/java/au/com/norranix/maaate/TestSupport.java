@@ -37,6 +37,8 @@ import server.StandInServer;
  */
 final class TestSupport {
     static StandInServer server;
+    /** A page such as a proxy shows in place of the server's reply. */
+    static final String ERROR_PAGE = "<html><body>Service unavailable</body></html>";
 
     private TestSupport() {
     }
