@@ -1,7 +1,6 @@
 package au.com.norranix.maaate;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.view.View;
 
 import java.util.LinkedHashSet;
@@ -84,8 +83,6 @@ class AccountInfoCallback implements ResultListener {
 
     @Override
     public void onFailure(final Exception error) {
-        activity.progressView.setVisibility(View.GONE);
-        activity.dialog = new AlertDialog.Builder(activity).setTitle(R.string.network_error)
-                .setMessage(R.string.check_connection).setPositiveButton(android.R.string.ok, null).show();
+        activity.showNetworkError();
     }
 }

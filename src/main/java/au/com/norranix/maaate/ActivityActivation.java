@@ -85,6 +85,13 @@ public class ActivityActivation extends AppCompatActivity implements ResultHandl
 		RequestManager.getInstance().sendRequest(4, server, dataString, new FirstUseCallback(this));
 	}
 	
+	/** Hides the progress and shows the network error dialog; a failed request of the sign-in ends here. */
+	public void showNetworkError() {
+		progressView.setVisibility(View.GONE);
+		dialog = new AlertDialog.Builder(this).setTitle(R.string.network_error)
+				.setMessage(R.string.check_connection).setPositiveButton(android.R.string.ok, null).show();
+	}
+
 	public void verifyCode(String code) {
 		// Closes any open dialog before the progress view appears, so only one is shown.
 		if (dialog != null) {

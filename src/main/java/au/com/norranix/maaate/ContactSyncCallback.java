@@ -1,6 +1,5 @@
 package au.com.norranix.maaate;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -43,8 +42,6 @@ class ContactSyncCallback implements ResultListener {
 
     @Override
     public void onFailure(final Exception error) {
-        activity.progressView.setVisibility(View.GONE);
-        activity.dialog = new AlertDialog.Builder(activity).setTitle(R.string.network_error)
-                .setMessage(R.string.check_connection).setPositiveButton(android.R.string.ok, null).show();
+        activity.showNetworkError();
     }
 }

@@ -1,9 +1,7 @@
 package au.com.norranix.maaate;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.View;
 
 import au.com.norranix.maaate.Utils.AppHelper;
 import au.com.norranix.maaate.Utils.ContactsLoadTask;
@@ -53,8 +51,6 @@ class FirstUseCallback implements ResultListener {
 
     @Override
     public void onFailure(final Exception error) {
-        activity.progressView.setVisibility(View.GONE);
-        activity.dialog = new AlertDialog.Builder(activity).setTitle(R.string.network_error)
-                .setMessage(R.string.check_connection).setPositiveButton(android.R.string.ok, null).show();
+        activity.showNetworkError();
     }
 }
