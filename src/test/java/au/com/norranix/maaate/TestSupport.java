@@ -147,13 +147,8 @@ final class TestSupport {
     }
 
     /** The device's contacts: one row per number, for the contacts and the phones tables. */
-    public static class Contacts extends ContentProvider {
+    public static class Contacts extends QueryOnlyProvider {
         static final List<String> numbers = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
@@ -164,6 +159,14 @@ final class TestSupport {
                         .add(ContactsContract.CommonDataKinds.Phone.NUMBER, numbers.get(i));
             }
             return cursor;
+        }
+    }
+
+    /** A provider that only answers queries, as the tests' stand-ins for the device's data do. */
+    public abstract static class QueryOnlyProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
         }
 
         @Override
