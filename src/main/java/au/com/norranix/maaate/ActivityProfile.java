@@ -282,6 +282,8 @@ public class ActivityProfile extends AppCompatActivity implements KeyEvent.Callb
                                   BitmapFactory.decodeFile(selectedImagePath, options);
                                   options.inJustDecodeBounds = false;
             bm         = BitmapFactory.decodeFile(selectedImagePath, options);
+            // A picture that does not decode leaves the photo, its preview and photoBase64 as they were.
+            if (bm == null) return;
             photo = bm;
 
             try {
