@@ -6,7 +6,7 @@ import android.text.Html;
 import androidx.appcompat.app.AppCompatActivity;
 
 import au.com.norranix.maaate.Utils.AppHelper;
-import viewquery.core.DemoHost;
+import com.androidquery.AQuery;
 
 /**
  * About screen with two modes. Help mode shows version and rights text; otherwise it shows contact
@@ -15,7 +15,7 @@ import viewquery.core.DemoHost;
 public class ActivityAbout extends AppCompatActivity {
 
 	Boolean isHelp;
-	DemoHost viewHelper;
+	AQuery viewHelper;
 	
 	@Override
 	public void onBackPressed() {
@@ -29,14 +29,14 @@ public class ActivityAbout extends AppCompatActivity {
 		
 		setContentView(R.layout.activity_about);
 		AppHelper.initPrefs(this);
-		viewHelper = new DemoHost(this);
+		viewHelper = new AQuery(this);
 		// Callers must supply extras. A missing "ishelp" key reads as false and selects contact
 		// mode.
 		isHelp = getIntent().getExtras().getBoolean("ishelp");
 		
 		if (isHelp) {
 			 // The background close handler is attached in help mode only.
-			 viewHelper.select(R.id.bg).clicked(new AboutCloseListener(this));
+			 viewHelper.id(R.id.bg).clicked(new AboutCloseListener(this));
 	
 				// Appends the version label plus "1.40" in bold on its own line, after the HTML
 				// about text.
@@ -44,28 +44,28 @@ public class ActivityAbout extends AppCompatActivity {
 						"\n <br/><b>"+ 
 								getResources().getString(R.string.version) + "1.40</b>";
 					
-					 viewHelper.select(R.id.about_text1).text( 
+					 viewHelper.id(R.id.about_text1).text( 
 							Html.fromHtml( 
 									getResources().getString(R.string.about_version)
 									+ versionText ));
-					 viewHelper.select(R.id.about_text2).text( 
+					 viewHelper.id(R.id.about_text2).text( 
 							getResources().getString(R.string.about_rights));
 				
 		} else {
-			 viewHelper.select(R.id.about_text1).text( 
+			 viewHelper.id(R.id.about_text1).text( 
 					getResources().getString(R.string.contact_email)
 					);
-			 viewHelper.select(R.id.about_text2).text( 
+			 viewHelper.id(R.id.about_text2).text( 
 					getResources().getString(R.string.contact_web)
 					);
 		}
 		
-		 viewHelper.select(R.id.imageView).clicked(new CloseAboutListener(this));
+		 viewHelper.id(R.id.imageView).clicked(new CloseAboutListener(this));
 		
 		 // Both listeners below are attached in either mode, whatever text the rows show.
-		 viewHelper.select(R.id.about_text1).clicked(new EmailClickListener(this));
+		 viewHelper.id(R.id.about_text1).clicked(new EmailClickListener(this));
 		
-		 viewHelper.select(R.id.about_text2).clicked(new WebsiteClickListener(this));
+		 viewHelper.id(R.id.about_text2).clicked(new WebsiteClickListener(this));
 
 	}
 

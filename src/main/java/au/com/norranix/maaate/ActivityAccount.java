@@ -10,7 +10,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import viewquery.core.DemoHost;
+import com.androidquery.AQuery;
 
 /**
  * Account settings menu with three rows: account type, change number and delete account.
@@ -21,7 +21,7 @@ public class ActivityAccount extends AppCompatActivity {
 	 * Set in onCreate, so it always refers to the most recently created instance.
 	 */
 	public static ActivityAccount instance;
-	DemoHost viewHelper;
+	AQuery viewHelper;
 	
 	@Override
 	public void onBackPressed () {
@@ -36,7 +36,7 @@ public class ActivityAccount extends AppCompatActivity {
 		// Reuses the help layout. Rows text1 to text3 are filled below, and text4 is left as the
 		// layout defines it.
 		setContentView(R.layout.activity_help);
-		viewHelper = new DemoHost(this);
+		viewHelper = new AQuery(this);
 		instance = this;
 		
 		ActionBar supportActionBar = getSupportActionBar();
@@ -72,20 +72,20 @@ public class ActivityAccount extends AppCompatActivity {
 		
 		 // Labels are set first. The listeners attached below must stay in the same row order as
 		 // these labels.
-		 viewHelper.select(R.id.text1).text( 
+		 viewHelper.id(R.id.text1).text( 
 				getResources().getString(R.string.account_type));
 				
-		 viewHelper.select(R.id.text2).text( 
+		 viewHelper.id(R.id.text2).text( 
 				getResources().getString(R.string.change_number));
 				
-		 viewHelper.select(R.id.text3).text( 
+		 viewHelper.id(R.id.text3).text( 
 				getResources().getString(R.string.delete_account));
 				
-		 viewHelper.select(R.id.text1).clicked(new OpenAccountTypeListener(this));
+		 viewHelper.id(R.id.text1).clicked(new OpenAccountTypeListener(this));
 		
-		 viewHelper.select(R.id.text2).clicked(new OpenChangeNumberListener(this));
+		 viewHelper.id(R.id.text2).clicked(new OpenChangeNumberListener(this));
 		
-		 viewHelper.select(R.id.text3).clicked(new OpenDeleteAccountListener(this));
+		 viewHelper.id(R.id.text3).clicked(new OpenDeleteAccountListener(this));
 		
 	}
 	

@@ -10,14 +10,14 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import viewquery.core.DemoHost;
+import com.androidquery.AQuery;
 
 /**
  * Account type screen, reached from the account menu.
  */
 public class ActivityAccountType extends AppCompatActivity {
 
-	DemoHost viewHelper;
+	AQuery viewHelper;
 	
 	@Override
 	public void onBackPressed () {
@@ -31,7 +31,7 @@ public class ActivityAccountType extends AppCompatActivity {
 		
 		// Uses its own layout, unlike the account and help menus, which share activity_help.
 		setContentView(R.layout.activity_account_type);
-		viewHelper = new DemoHost(this);
+		viewHelper = new AQuery(this);
 		
 		ActionBar supportActionBar = getSupportActionBar();
 		supportActionBar.setDisplayShowHomeEnabled(false);

@@ -10,7 +10,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import viewquery.core.DemoHost;
+import com.androidquery.AQuery;
 
 /**
  * Change-number screen. It has no onBackPressed override; the slide transition is set in onDestroy
@@ -18,14 +18,14 @@ import viewquery.core.DemoHost;
  */
 public class ActivityChangeNumber extends AppCompatActivity {
 
-	DemoHost viewHelper;
+	AQuery viewHelper;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.activity_change_number);
-		viewHelper = new DemoHost(this);
+		viewHelper = new AQuery(this);
 		
 		ActionBar supportActionBar = getSupportActionBar();
 		supportActionBar.setDisplayShowHomeEnabled(false);
@@ -61,7 +61,7 @@ public class ActivityChangeNumber extends AppCompatActivity {
 		
 	
 		// The next button's handler is attached after the action bar is configured.
-		viewHelper.select(R.id.next).clicked(new OpenFragmentListener(this));
+		viewHelper.id(R.id.next).clicked(new OpenFragmentListener(this));
 		
 	}
 

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import au.com.norranix.maaate.Utils.AppHelper;
-import viewquery.core.DemoHost;
+import com.androidquery.AQuery;
 
 /**
  * Delete-account screen. Deletion is possible only after the user retypes the account's own
@@ -20,7 +20,7 @@ import viewquery.core.DemoHost;
  */
 public class ActivityDeleteAccount extends AppCompatActivity {
 
-	DemoHost viewHelper;
+	AQuery viewHelper;
 	EditText countryCodeInput;
 	EditText phoneInput;
 	String accountPhone;
@@ -33,15 +33,15 @@ public class ActivityDeleteAccount extends AppCompatActivity {
 		String phone = AppHelper.normalizePhoneNumber(this, "+" + countryCodeInput.getText().toString() + phoneInput.getText().toString());
 		
 		if (phone != null && phone.equalsIgnoreCase(accountPhone)) {
-			viewHelper.select(R.id.delete_ll).view().setBackgroundColor(getResources().getColor(R.color.color_delete_selected));
-			viewHelper.select(R.id.delete).enabled(true);
+			viewHelper.id(R.id.delete_ll).getView().setBackgroundColor(getResources().getColor(R.color.color_delete_selected));
+			viewHelper.id(R.id.delete).enabled(true);
 			// The listener is attached again on every matching edit, replacing the previous one.
-			viewHelper.select(R.id.delete).clicked(new DeleteConfirmListener(this));
+			viewHelper.id(R.id.delete).clicked(new DeleteConfirmListener(this));
 		} else {
 			// A mismatch only disables the button. A listener set by an earlier match stays
 			// attached.
-			viewHelper.select(R.id.delete).enabled(false);
-			viewHelper.select(R.id.delete_ll).view().setBackgroundColor(getResources().getColor(R.color.color_delete_not_selected));
+			viewHelper.id(R.id.delete).enabled(false);
+			viewHelper.id(R.id.delete_ll).getView().setBackgroundColor(getResources().getColor(R.color.color_delete_not_selected));
 		}
 	}
 	
@@ -56,7 +56,7 @@ public class ActivityDeleteAccount extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.activity_delete);
-		viewHelper = new DemoHost(this);
+		viewHelper = new AQuery(this);
 		
 		// Must be read before the watchers and the first updateDeleteState call, which compare
 		// against it.

@@ -10,14 +10,14 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import viewquery.core.DemoHost;
+import com.androidquery.AQuery;
 
 /**
  * Help menu with about, FAQ, contact and privacy policy rows.
  */
 public class ActivityHelp extends AppCompatActivity {
 
-	DemoHost viewHelper;
+	AQuery viewHelper;
 	
 	@Override
 	public void onBackPressed() {
@@ -30,7 +30,7 @@ public class ActivityHelp extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.activity_help);
-		viewHelper = new DemoHost(this);
+		viewHelper = new AQuery(this);
 		
 		ActionBar supportActionBar = getSupportActionBar();
 		supportActionBar.setDisplayShowHomeEnabled(false);
@@ -63,29 +63,29 @@ public class ActivityHelp extends AppCompatActivity {
 		parent.setPadding(0, 0, 0, 0);
 		
 		
-		 viewHelper.select(R.id.text1).text( 
+		 viewHelper.id(R.id.text1).text( 
 				getResources().getString(R.string.about));
 				
-		 viewHelper.select(R.id.text2).text( 
+		 viewHelper.id(R.id.text2).text( 
 				getResources().getString(R.string.faq));
 				
-		 viewHelper.select(R.id.text3).text( 
+		 viewHelper.id(R.id.text3).text( 
 				getResources().getString(R.string.contactus));
 				
-		 viewHelper.select(R.id.text1).clicked(new HelpAboutListener(this));
+		 viewHelper.id(R.id.text1).clicked(new HelpAboutListener(this));
 		
-		 viewHelper.select(R.id.text2).clicked(new HelpFaqListener(this));
+		 viewHelper.id(R.id.text2).clicked(new HelpFaqListener(this));
 		
 		 // The contact row uses AboutListener. The label order here must match the listener order.
-		 viewHelper.select(R.id.text3).clicked(new AboutListener(this));
+		 viewHelper.id(R.id.text3).clicked(new AboutListener(this));
 		
 		 // text4 is shown only here. ActivityAccount uses the same layout and leaves text4
 		 // untouched.
-		 viewHelper.select(R.id.text4).view().setVisibility(View.VISIBLE);
-		 viewHelper.select(R.id.text4).text( 
+		 viewHelper.id(R.id.text4).getView().setVisibility(View.VISIBLE);
+		 viewHelper.id(R.id.text4).text( 
 					getString(R.string.privacy_policy_title));
 					
-			 viewHelper.select(R.id.text4).clicked(new HelpPrivacyListener(this));
+			 viewHelper.id(R.id.text4).clicked(new HelpPrivacyListener(this));
 			
 	}
 	

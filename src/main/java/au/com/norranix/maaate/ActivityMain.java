@@ -37,7 +37,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import viewquery.core.DemoHost;
+import com.androidquery.AQuery;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -50,7 +50,7 @@ import java.io.IOException;
 public class ActivityMain extends AppCompatActivity {
 
     public static ViewPager viewPager;
-    public static DemoHost demoController;
+    public static AQuery demoController;
     RoundedImageView profileImage;
     FloatingActionButton fab;
     FloatingActionButton fabLeft;
@@ -111,8 +111,8 @@ public class ActivityMain extends AppCompatActivity {
      * demoController is null until onCreate has run, so this must not be called before then.
      */
     public static void hideDemo() {
-        demoController.select(R.id.demo).view().setVisibility(View.GONE);
-        demoController.select(R.id.demoimage).view().setVisibility(View.GONE);
+        demoController.id(R.id.demo).getView().setVisibility(View.GONE);
+        demoController.id(R.id.demoimage).getView().setVisibility(View.GONE);
     }
 
     public void fetchInstanceId() {
@@ -157,7 +157,7 @@ public class ActivityMain extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        demoController = new DemoHost(this);
+        demoController = new AQuery(this);
         MobileAds.initialize(this);
         adView = findViewById(R.id.adView);
         notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -168,9 +168,9 @@ public class ActivityMain extends AppCompatActivity {
         // Only a "zh" setting, in any letter case, selects the alternate demo image. Any other
         // value, including an unset one, uses the default image.
         if (AppHelper.prefs.getString("language", "").equalsIgnoreCase("zh")) {
-            demoController.select(R.id.demoimage).imageView().setImageResource(R.drawable.cdemo2);
+            demoController.id(R.id.demoimage).getImageView().setImageResource(R.drawable.cdemo2);
         } else {
-            demoController.select(R.id.demoimage).imageView().setImageResource(R.drawable.demo2);
+            demoController.id(R.id.demoimage).getImageView().setImageResource(R.drawable.demo2);
 
         }
 
@@ -233,9 +233,9 @@ public class ActivityMain extends AppCompatActivity {
 
         // Show the demo overlay on the first run of this screen
         if (AppHelper.checkFirstRun(this, "main", this.getCurrentFocus())) {
-            ActivityMain.demoController.select(R.id.demo).view().setVisibility(View.VISIBLE);
-            ActivityMain.demoController.select(R.id.demoimage).view().setVisibility(View.VISIBLE);
-            ActivityMain.demoController.select(R.id.demoimage).clicked(new MainDemoHideListener(this));
+            ActivityMain.demoController.id(R.id.demo).getView().setVisibility(View.VISIBLE);
+            ActivityMain.demoController.id(R.id.demoimage).getView().setVisibility(View.VISIBLE);
+            ActivityMain.demoController.id(R.id.demoimage).clicked(new MainDemoHideListener(this));
         }
 
 

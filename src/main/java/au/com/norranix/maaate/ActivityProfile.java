@@ -49,7 +49,7 @@ import org.json.JSONObject;
 
 import au.com.norranix.maaate.Utils.AppHelper;
 import au.com.norranix.maaate.Utils.RequestManager;
-import viewquery.core.DemoHost;
+import com.androidquery.AQuery;
 
 /**
  * Profile screen for the name, photo, offer text and offer tags. On save it compares the fields
@@ -107,7 +107,7 @@ public class ActivityProfile extends AppCompatActivity implements KeyEvent.Callb
      * Static so the static hideDemo can reach it. Each onCreate replaces it, so it always refers
      * to the latest instance.
      */
-    public static DemoHost views;
+    public static AQuery views;
 
     private void bindViews() {
 
@@ -221,7 +221,7 @@ public class ActivityProfile extends AppCompatActivity implements KeyEvent.Callb
         } catch(Exception ex) {
 
         }
-            views.select(R.id.rimage);
+            views.id(R.id.rimage);
             views.image(photo);
     }
 
@@ -253,8 +253,8 @@ public class ActivityProfile extends AppCompatActivity implements KeyEvent.Callb
 
             photoBase64 = encodeBitmap(bitmap);
 
-            views.select(R.id.rimage);
-            views.imageView().setImageBitmap(bitmap);
+            views.id(R.id.rimage);
+            views.getImageView().setImageBitmap(bitmap);
 
         } catch(Exception ex) {
 
@@ -294,17 +294,17 @@ public class ActivityProfile extends AppCompatActivity implements KeyEvent.Callb
 
             }
 
-            views.select(R.id.rimage);
+            views.id(R.id.rimage);
             views.image(photo);
     }
 
     public static void hideDemo() {
 
-        views.select(R.id.demo);
-        views.view().setVisibility(View.GONE);
+        views.id(R.id.demo);
+        views.getView().setVisibility(View.GONE);
 
-        views.select(R.id.demoimage);
-        views.view().setVisibility(View.GONE);
+        views.id(R.id.demoimage);
+        views.getView().setVisibility(View.GONE);
     }
 
     /**
@@ -466,17 +466,17 @@ public class ActivityProfile extends AppCompatActivity implements KeyEvent.Callb
     public void setupButtons() {
 
         // Each views call acts on the view chosen by the select call just before it.
-        views.select(R.id.add_tag);
+        views.id(R.id.add_tag);
         views.clicked(new ProfileClickListener2(this));
         AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
         AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
 
-        views.select(R.id.more);
+        views.id(R.id.more);
         views.clicked(new ProfileTagsToggleListener (this));
 
-        views.select(R.id.cancel_offer);
+        views.id(R.id.cancel_offer);
         views.clicked(new ProfileActionListener   (this));
-        views.select(R.id.add_button);
+        views.id(R.id.add_button);
         views.clicked(new HideAddTagListener(this));
     }
 
@@ -518,7 +518,7 @@ public class ActivityProfile extends AppCompatActivity implements KeyEvent.Callb
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_profile);
 
-            views = new DemoHost(this);
+            views = new AQuery(this);
 
             // These start false rather than null because uploadProfile unboxes them.
             boolean b1 = false;
@@ -532,13 +532,13 @@ public class ActivityProfile extends AppCompatActivity implements KeyEvent.Callb
 
             if( AppHelper.prefs.getString("language", "").equalsIgnoreCase("zh")) {
 
-                views.select(R.id.demoimage);
-                views.imageView().setImageResource(R.drawable.cdemo1);
+                views.id(R.id.demoimage);
+                views.getImageView().setImageResource(R.drawable.cdemo1);
 
             } else {
 
-                views.select(R.id.demoimage);
-                views.imageView().setImageResource(R.drawable.demo1);
+                views.id(R.id.demoimage);
+                views.getImageView().setImageResource(R.drawable.demo1);
             }
 
             // For example, ccode "61" and phone "123" give "+61123". With neither stored, the
@@ -575,7 +575,7 @@ public class ActivityProfile extends AppCompatActivity implements KeyEvent.Callb
 
             loadPhoto();
 
-            views.select(R.id.rimage);
+            views.id(R.id.rimage);
             views.clicked(new ProfileClickListener(this));
 
             // Puts the cursor at the end of the restored name.
@@ -595,22 +595,22 @@ public class ActivityProfile extends AppCompatActivity implements KeyEvent.Callb
 
             // The add-tag entry is hidden once five or more tags are stored.
             if( tags != null && tags.size() > 4) {
-                views.select(R.id.addtag);
-                views.view().setVisibility(View.GONE);
+                views.id(R.id.addtag);
+                views.getView().setVisibility(View.GONE);
             } else {
-                views.select(R.id.addtag);
-                views.view().setVisibility(View.VISIBLE);
+                views.id(R.id.addtag);
+                views.getView().setVisibility(View.VISIBLE);
             }
 
             if( tags != null && tags.size() > 0) {
 
-                views.select(R.id.mainlayout);
-                views.view().setVisibility(View.VISIBLE);
+                views.id(R.id.mainlayout);
+                views.getView().setVisibility(View.VISIBLE);
 
-                views.select(R.id.add_tag);
-                views.view().setVisibility(View.GONE);
+                views.id(R.id.add_tag);
+                views.getView().setVisibility(View.GONE);
 
-                views.select(R.id.offer);
+                views.id(R.id.offer);
                 views.text(AppHelper.prefs.getString("offer", ""));
 
                 int size2 = tags.size();
@@ -629,34 +629,34 @@ public class ActivityProfile extends AppCompatActivity implements KeyEvent.Callb
 
             } else if( AppHelper.prefs.getString("offer", "").length() > 0 ) {
 
-                views.select(R.id.mainlayout);
-                views.view().setVisibility(View.VISIBLE);
+                views.id(R.id.mainlayout);
+                views.getView().setVisibility(View.VISIBLE);
 
-                views.select(R.id.offer);
+                views.id(R.id.offer);
                 views.text(AppHelper.prefs.getString("offer", ""));
 
-                views.select(R.id.add_tag);
-                views.view().setVisibility(View.GONE);
+                views.id(R.id.add_tag);
+                views.getView().setVisibility(View.GONE);
 
             } else {
 
-                views.select(R.id.mainlayout);
-                views.view().setVisibility(View.GONE);
+                views.id(R.id.mainlayout);
+                views.getView().setVisibility(View.GONE);
 
-                views.select(R.id.add_tag);
-                views.view().setVisibility(View.VISIBLE);
+                views.id(R.id.add_tag);
+                views.getView().setVisibility(View.VISIBLE);
             }
 
             // On the first run the demo overlay is shown, and tapping the image hides it.
             if( AppHelper.checkFirstRun(ActivityProfile.this, "profile", this.getCurrentFocus())) {
 
-                views.select(R.id.demo);
-                views.view().setVisibility(View.VISIBLE);
+                views.id(R.id.demo);
+                views.getView().setVisibility(View.VISIBLE);
 
-                views.select(R.id.demoimage);
-                views.view().setVisibility(View.VISIBLE);
+                views.id(R.id.demoimage);
+                views.getView().setVisibility(View.VISIBLE);
 
-                views.select(R.id.demoimage);
+                views.id(R.id.demoimage);
                 views.clicked(new HideDemoListener(this));
             }
 
@@ -694,10 +694,10 @@ public class ActivityProfile extends AppCompatActivity implements KeyEvent.Callb
 
     public void attemptSave() {
 
-        views.select(R.id.demoimage);
+        views.id(R.id.demoimage);
 
         // While the demo is visible, back only hides the demo.
-        if( views .view().getVisibility() == View.VISIBLE) {
+        if( views .getView().getVisibility() == View.VISIBLE) {
 
             hideDemo();
 
@@ -711,18 +711,18 @@ public class ActivityProfile extends AppCompatActivity implements KeyEvent.Callb
 
             if( !name.equals("")) {
 
-                views.select(R.id.mainlayout);
+                views.id(R.id.mainlayout);
 
-                if( views.view().getVisibility() == View.VISIBLE) {
+                if( views.getView().getVisibility() == View.VISIBLE) {
 
-                    views.select(R.id.offer);
-                    offerReady = !views.text().toString().trim().equals("");
+                    views.id(R.id.offer);
+                    offerReady = !views.getText().toString().trim().equals("");
                 }
 
                 if( !offerReady) {
 
-                    views.select(R.id.mainlayout);
-                    offerReady = views.view().getVisibility() == View.GONE;
+                    views.id(R.id.mainlayout);
+                    offerReady = views.getView().getVisibility() == View.GONE;
                 }
             }
 
@@ -743,9 +743,9 @@ public class ActivityProfile extends AppCompatActivity implements KeyEvent.Callb
                      }
 
                      String offer = AppHelper.prefs.getString("offer", "");
-                     views.select(R.id.offer);
+                     views.id(R.id.offer);
 
-                     if(!offer.equalsIgnoreCase( views.text().toString() ))
+                     if(!offer.equalsIgnoreCase( views.getText().toString() ))
                         offerChanged = true;
 
                         if( nameChanged &&  offerChanged) {
@@ -862,13 +862,13 @@ public class ActivityProfile extends AppCompatActivity implements KeyEvent.Callb
 
          String offer = "";
 
-         views.select(R.id.offer);
+         views.id(R.id.offer);
          // An empty offer leaves the previously stored value in place. The commit still runs,
          // which also flushes any other pending edits in the shared editor.
-         if (views.text().toString().length() > 0) {
+         if (views.getText().toString().length() > 0) {
 
-             views.select(R.id.offer);
-             offer  = views.text().toString();
+             views.id(R.id.offer);
+             offer  = views.getText().toString();
              AppHelper.prefsEditor.putString("offer", offer);
          }
 
@@ -898,8 +898,8 @@ public class ActivityProfile extends AppCompatActivity implements KeyEvent.Callb
 
         try {
 
-            views.select(R.id.offer);
-            offerText = views.text().toString();
+            views.id(R.id.offer);
+            offerText = views.getText().toString();
 
             offer.put("title", offerText);
             offer.put("tags",  tags);
@@ -939,8 +939,8 @@ public class ActivityProfile extends AppCompatActivity implements KeyEvent.Callb
 
            try {
 
-               views.select(R.id.offer);
-                    offerText = views.text().toString();
+               views.id(R.id.offer);
+                    offerText = views.getText().toString();
 
                     offer.put("title", offerText);
                     offer.put("tags",  tags);

@@ -11,7 +11,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import viewquery.core.DemoHost;
+import com.androidquery.AQuery;
 
 /**
  * Settings screen that reuses the profile action bar layout with its title replaced.
@@ -22,7 +22,7 @@ public class ActivitySettings extends AppCompatActivity {
      * Holds the most recently created instance; it is set in onCreate.
      */
     public static Activity activity ;
-    DemoHost views;
+    AQuery views;
 
     @Override
     public void onBackPressed() {
@@ -38,7 +38,7 @@ public class ActivitySettings extends AppCompatActivity {
               super.onCreate(savedInstanceState);
               setContentView(R.layout.activity_settings);
 
-              views    = new DemoHost(this);
+              views    = new AQuery(this);
               activity = this;
 
               ActionBar actionBar = getSupportActionBar();
@@ -66,10 +66,10 @@ public class ActivitySettings extends AppCompatActivity {
 
                   parent.setPadding(0, 0, 0, 0);
 
-              views.select(R.id.help);
+              views.id(R.id.help);
               views.clicked(new SettingsHelpListener(this));
 
-              views.select(R.id.account);
+              views.id(R.id.account);
               views.clicked(new SettingsAccountListener(this));
     }
 }

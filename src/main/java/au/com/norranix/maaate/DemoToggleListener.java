@@ -3,7 +3,7 @@ package au.com.norranix.maaate;
 import android.view.View;
 
 import au.com.norranix.maaate.Utils.AppHelper;
-import viewquery.core.DemoHost;
+import com.androidquery.AQuery;
 
 /**
  * Toggles the demo overlay. It hides the overlay when demoimage is visible; otherwise it hides the
@@ -17,17 +17,17 @@ class DemoToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        DemoHost views = ActivityProfile.views;
-        views.select(R.id.demoimage);
-        if (views.view().getVisibility()==View.VISIBLE) {
+        AQuery views = ActivityProfile.views;
+        views.id(R.id.demoimage);
+        if (views.getView().getVisibility()==View.VISIBLE) {
             ActivityProfile.hideDemo();
         } else {
             AppHelper.hideKeyboard(profile, view);
-            views.select(R.id.demo);
-            views.view().setVisibility(View.VISIBLE);
-            views.select(R.id.demoimage);
-            views.view().setVisibility(View.VISIBLE);
-            views.select(R.id.demoimage);
+            views.id(R.id.demo);
+            views.getView().setVisibility(View.VISIBLE);
+            views.id(R.id.demoimage);
+            views.getView().setVisibility(View.VISIBLE);
+            views.id(R.id.demoimage);
             views.clicked(new HideDemoListener(profile));
         }
     }

@@ -13,9 +13,9 @@ class HideAddTagListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clears the cancelled flag, shows the main layout again and hides the add-tag panel.
         activity.offerCancelled = false;
-        ActivityProfile.views.select(R.id.mainlayout);
-        ActivityProfile.views.view().setVisibility(View.VISIBLE);
-        ActivityProfile.views.select(R.id.add_tag);
-        ActivityProfile.views.view().setVisibility(View.GONE);
+        ActivityProfile.views.id(R.id.mainlayout);
+        ActivityProfile.views.getView().setVisibility(View.VISIBLE);
+        ActivityProfile.views.id(R.id.add_tag);
+        ActivityProfile.views.getView().setVisibility(View.GONE);
     }
 }

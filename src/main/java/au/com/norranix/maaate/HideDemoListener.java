@@ -12,9 +12,9 @@ class HideDemoListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Hides both the demo panel and its image together.
-        ActivityProfile.views.select(R.id.demo);
-        ActivityProfile.views.view().setVisibility(View.GONE);
-        ActivityProfile.views.select(R.id.demoimage);
-        ActivityProfile.views.view().setVisibility(View.GONE);
+        ActivityProfile.views.id(R.id.demo);
+        ActivityProfile.views.getView().setVisibility(View.GONE);
+        ActivityProfile.views.id(R.id.demoimage);
+        ActivityProfile.views.getView().setVisibility(View.GONE);
     }
 }

@@ -3,7 +3,7 @@ package au.com.norranix.maaate;
 import android.view.View;
 
 import au.com.norranix.maaate.Utils.AppHelper;
-import viewquery.core.DemoHost;
+import com.androidquery.AQuery;
 
 /**
  * Toggles the main screen's demo overlay. It hides the overlay when demoimage is visible;
@@ -18,14 +18,14 @@ class MainDemoToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DemoHost views = ActivityMain.demoController;
-        if (views.select(R.id.demoimage).view().getVisibility() == View.VISIBLE) {
+        AQuery views = ActivityMain.demoController;
+        if (views.id(R.id.demoimage).getView().getVisibility() == View.VISIBLE) {
             ActivityMain.hideDemo();
         } else {
             AppHelper.hideKeyboard(activity, view);
-            views.select(R.id.demo).view().setVisibility(View.VISIBLE);
-            views.select(R.id.demoimage).view().setVisibility(View.VISIBLE);
-            views.select(R.id.demoimage).clicked(new MainDemoHideListener(activity));
+            views.id(R.id.demo).getView().setVisibility(View.VISIBLE);
+            views.id(R.id.demoimage).getView().setVisibility(View.VISIBLE);
+            views.id(R.id.demoimage).clicked(new MainDemoHideListener(activity));
         }
     }
 }

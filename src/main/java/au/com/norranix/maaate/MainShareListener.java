@@ -16,7 +16,7 @@ class MainShareListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (ActivityMain.demoController.select(R.id.demoimage).view()
+        if (ActivityMain.demoController.id(R.id.demoimage).getView()
                 .getVisibility() == View.VISIBLE) {
             ActivityMain.hideDemo();
         }

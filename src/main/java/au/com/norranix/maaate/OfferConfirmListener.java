@@ -6,7 +6,7 @@ import android.view.View;
 import java.net.URLEncoder;
 
 import au.com.norranix.maaate.Utils.AppHelper;
-import viewquery.core.DemoHost;
+import com.androidquery.AQuery;
 
 /**
  * Confirms cancelling the offer. It sets offerCancelled, keeps the stored offer URL-encoded in
@@ -27,10 +27,10 @@ class OfferConfirmListener implements DialogInterface.OnClickListener {
                 profile.offerId ="";
             }
         }
-        DemoHost views = ActivityProfile.views;
-        views.select(R.id.mainlayout);
-        views.view().setVisibility(View.GONE);
-        views.select(R.id.add_tag);
-        views.view().setVisibility(View.VISIBLE);
+        AQuery views = ActivityProfile.views;
+        views.id(R.id.mainlayout);
+        views.getView().setVisibility(View.GONE);
+        views.id(R.id.add_tag);
+        views.getView().setVisibility(View.VISIBLE);
     }
 }

@@ -11,7 +11,7 @@ import com.auto.label.AutoLabelUI;
  * Shows a profile built entirely from the fragment arguments: name, phone, offer and tags.
  */
 public class ProfileFragment extends androidx.fragment.app.Fragment {
-    viewquery.core.DemoHost views;
+    com.androidquery.AQuery views;
     com.auto.label.b_2 labelSettings;
     AutoLabelUI labelView;
     String userName;
@@ -23,7 +23,7 @@ public class ProfileFragment extends androidx.fragment.app.Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_profile, container, false);
         this.labelView = (AutoLabelUI) view.findViewById(R.id.label_view);
-        views = new viewquery.core.DemoHost(getActivity(), view);
+        views = new com.androidquery.AQuery(getActivity(), view);
         return view;
     }
 
@@ -51,9 +51,9 @@ public class ProfileFragment extends androidx.fragment.app.Fragment {
                 labelView.a(tags[i], i);
             }
         }
-        views.select(R.id.name);
+        views.id(R.id.name);
         views.text(userName);
-        views.select(R.id.offer);
+        views.id(R.id.offer);
         views.text(offer);
         // The photo URL is built from the phone argument, so each profile's image is fetched by
         // its phone number.
@@ -63,13 +63,13 @@ public class ProfileFragment extends androidx.fragment.app.Fragment {
         requestCreator.error(R.drawable.images);
         requestCreator.noFade();
         requestCreator.tag(getActivity());
-        views.select(R.id.rimage);
-        requestCreator.into(views.imageView());
-        views.select(R.id.more);
+        views.id(R.id.rimage);
+        requestCreator.into(views.getImageView());
+        views.id(R.id.more);
         // The more control toggles the tag area and back leaves. Both listeners hold this
         // fragment.
         views.clicked(new ProfileTagsToggleListener2(this));
-        views.select(R.id.back);
+        views.id(R.id.back);
         views.clicked(new ProfileBackListener(this));
     }
 }

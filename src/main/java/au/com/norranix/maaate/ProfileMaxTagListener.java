@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.auto.label.AutoLabelUI;
 
-import viewquery.core.DemoHost;
+import com.androidquery.AQuery;
 
 /**
  * Runs on the label view's b_2 callback. It hides the add-tag control and shows the maximum6
@@ -16,9 +16,9 @@ class ProfileMaxTagListener implements AutoLabelUI.b_2 {
     ProfileMaxTagListener(ActivityProfile ap) { profile = ap; }
     @Override
     public void a() {
-        DemoHost views = ActivityProfile.views;
-        views.select(R.id.addtag);
-        views.view().setVisibility(View.GONE);
+        AQuery views = ActivityProfile.views;
+        views.id(R.id.addtag);
+        views.getView().setVisibility(View.GONE);
         Toast.makeText(profile, profile.getResources().getString(R.string.maximum6), Toast.LENGTH_SHORT).show();
 
     }

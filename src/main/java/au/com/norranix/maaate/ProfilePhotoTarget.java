@@ -17,8 +17,8 @@ class ProfilePhotoTarget implements com.squareup.picasso.Target {
 
     @Override
     public void onBitmapLoaded(Bitmap bitmap, com.squareup.picasso.Picasso.LoadedFrom from) {
-        ActivityProfile.views.select(R.id.rimage);
-        ActivityProfile.views.imageView().setImageBitmap(bitmap);
+        ActivityProfile.views.id(R.id.rimage);
+        ActivityProfile.views.getImageView().setImageBitmap(bitmap);
         // An encoding failure is ignored and photoBase64 keeps its old value. The image is still
         // saved and committed below.
         try {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Set;
 
 import au.com.norranix.maaate.Utils.AppHelper;
-import viewquery.core.DemoHost;
+import com.androidquery.AQuery;
 
 /**
  * Touch handler for the profile's label input. Only ACTION_UP is acted on.
@@ -46,9 +46,9 @@ class ProfileTagTouchListener implements View.OnTouchListener {
                                     // More than 4 labels hides the add-tag control.
                                     // TagRemovedListener shows it again.
                                     if (profile.labels.size() > 4) {
-                                        DemoHost views = ActivityProfile.views;
-                                        views.select(R.id.addtag);
-                                        views.view().setVisibility(View.GONE);
+                                        AQuery views = ActivityProfile.views;
+                                        views.id(R.id.addtag);
+                                        views.getView().setVisibility(View.GONE);
                                     }
 
                                     Toast.makeText(profile, profile.getResources().getString(R.string.label_added), Toast.LENGTH_SHORT).show();

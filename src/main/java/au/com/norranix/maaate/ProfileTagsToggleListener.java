@@ -15,23 +15,23 @@ class ProfileTagsToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // each view is selected by id on the shared query object before it is used
-        ActivityProfile.views.select(R.id.tags);
+        ActivityProfile.views.id(R.id.tags);
         // Visible tags are hidden and the icon turns to 90 degrees. Otherwise tags and
         // cancel_offer are shown and the icon turns to 270.
-        if (ActivityProfile.views.view().getVisibility() == View.VISIBLE) {
-            ActivityProfile.views.select(R.id.tags);
-            ActivityProfile.views.view().setVisibility(View.GONE);
-            ActivityProfile.views.select(R.id.more);
-                ActivityProfile.views.imageView().animate().rotation(90).start();
+        if (ActivityProfile.views.getView().getVisibility() == View.VISIBLE) {
+            ActivityProfile.views.id(R.id.tags);
+            ActivityProfile.views.getView().setVisibility(View.GONE);
+            ActivityProfile.views.id(R.id.more);
+                ActivityProfile.views.getImageView().animate().rotation(90).start();
         }
         else {
-            ActivityProfile.views.select(R.id.tags);
-            ActivityProfile.views.view().setVisibility(View.VISIBLE);
-            ActivityProfile.views.select(R.id.cancel_offer);
+            ActivityProfile.views.id(R.id.tags);
+            ActivityProfile.views.getView().setVisibility(View.VISIBLE);
+            ActivityProfile.views.id(R.id.cancel_offer);
             // cancel_offer is made visible here but is never hidden when the panel collapses.
-            ActivityProfile.views.view().setVisibility(View.VISIBLE);
-            ActivityProfile.views.select(R.id.more);
-                ActivityProfile.views.imageView().animate().rotation(270).start();
+            ActivityProfile.views.getView().setVisibility(View.VISIBLE);
+            ActivityProfile.views.id(R.id.more);
+                ActivityProfile.views.getImageView().animate().rotation(270).start();
 
         }
     }

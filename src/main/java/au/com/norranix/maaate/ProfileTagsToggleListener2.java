@@ -16,20 +16,20 @@ class ProfileTagsToggleListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         float end;
-        fragment.views.select(R.id.tags);
-        if (fragment.views.view().getVisibility() == View.VISIBLE ||
+        fragment.views.id(R.id.tags);
+        if (fragment.views.getView().getVisibility() == View.VISIBLE ||
                 fragment.tags == null) {
-            fragment.views.select(R.id.tags);
-            fragment.views.view().setVisibility(View.GONE);
-            fragment.views.select(R.id.more);
+            fragment.views.id(R.id.tags);
+            fragment.views.getView().setVisibility(View.GONE);
+            fragment.views.id(R.id.more);
             end = 90;
         } else {
-            fragment.views.select(R.id.tags);
-            fragment.views.view().setVisibility(View.VISIBLE);
-            fragment.views.select(R.id.more);
+            fragment.views.id(R.id.tags);
+            fragment.views.getView().setVisibility(View.VISIBLE);
+            fragment.views.id(R.id.more);
             end = 270;
         }
-        fragment.views.imageView().animate()
+        fragment.views.getImageView().animate()
                 .rotation(end)
                 .start();
     }

@@ -12,9 +12,9 @@ class ShareListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActivityProfile.views.select(R.id.demoimage);
+        ActivityProfile.views.id(R.id.demoimage);
         // Hides the demo overlay first if it is showing.
-        if (ActivityProfile.views.view()
+        if (ActivityProfile.views.getView()
                 .getVisibility() == View.VISIBLE) {
             ActivityProfile.hideDemo();
         }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Set;
 
 import au.com.norranix.maaate.Utils.AppHelper;
-import viewquery.core.DemoHost;
+import com.androidquery.AQuery;
 
 /**
  * After a label is removed, marks the offer as changed, refreshes profile.labels from the label
@@ -27,9 +27,9 @@ class TagRemovedListener implements AutoLabelUI.d_2 {
         profile.labels= profile.labelView.getLabelsString();
 
         Set<String> mtags = AppHelper.prefs.getStringSet("tags", null);
-        DemoHost views = ActivityProfile.views;
-        views.select(R.id.addtag);
-        views.view().setVisibility(View.VISIBLE);
+        AQuery views = ActivityProfile.views;
+        views.id(R.id.addtag);
+        views.getView().setVisibility(View.VISIBLE);
         Toast.makeText(profile, profile.getResources().getString(R.string.tag_removed), Toast.LENGTH_SHORT).show();
     }
 }
