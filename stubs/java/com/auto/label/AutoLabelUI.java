@@ -12,37 +12,37 @@ import java.util.List;
 
 /**
  * Lays its labels out in rows, wrapping when a row is full. Adding stops at the settings'
- * maximum; reaching it calls the completed listener (b_2). The cross of a label removes it and
- * calls the removed listener (d_2), then the empty listener (c_2) when no label is left. A tap on
- * a label calls the click listener (a_2) when the settings make labels clickable.
+ * maximum; reaching it calls the completed listener. The cross of a label removes it and
+ * calls the removed listener, then the empty listener when no label is left. A tap on
+ * a label calls the click listener when the settings make labels clickable.
  */
 public class AutoLabelUI extends ViewGroup {
 
     /** Click listener: a label was tapped. */
-    public interface a_2 {
-        void a(f_2 label);
+    public interface OnLabelClickListener {
+        void onClickLabel(Label label);
     }
 
     /** Completed listener: the maximum number of labels is reached. */
-    public interface b_2 {
-        void a();
+    public interface OnLabelsCompletedListener {
+        void onLabelsCompleted();
     }
 
     /** Empty listener: the last label was removed. */
-    public interface c_2 {
-        void a();
+    public interface OnLabelsEmptyListener {
+        void onLabelsEmpty();
     }
 
     /** Removed listener: the label that was at this position was removed. */
-    public interface d_2 {
-        void a(f_2 label, int position);
+    public interface OnRemoveLabelListener {
+        void onRemoveLabel(Label label, int position);
     }
 
-    com.auto.label.b_2 settings = new com.auto.label.b_2.a_2().a();
-    a_2 clickListener;
-    b_2 completedListener;
-    c_2 emptyListener;
-    d_2 removeListener;
+    AutoLabelUISettings settings = new AutoLabelUISettings.Builder().build();
+    OnLabelClickListener clickListener;
+    OnLabelsCompletedListener completedListener;
+    OnLabelsEmptyListener emptyListener;
+    OnRemoveLabelListener removeListener;
     final int gap;
 
     public AutoLabelUI(Context context) {
@@ -54,42 +54,42 @@ public class AutoLabelUI extends ViewGroup {
         gap = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
     }
 
-    public void setSettings(com.auto.label.b_2 labelSettings) {
+    public void setSettings(AutoLabelUISettings labelSettings) {
         settings = labelSettings;
     }
 
-    public void setOnLabelClickListener(a_2 listener) {
+    public void setOnLabelClickListener(OnLabelClickListener listener) {
         clickListener = listener;
     }
 
-    public void setOnLabelsCompletedListener(b_2 listener) {
+    public void setOnLabelsCompletedListener(OnLabelsCompletedListener listener) {
         completedListener = listener;
     }
 
-    public void setOnLabelsEmptyListener(c_2 listener) {
+    public void setOnLabelsEmptyListener(OnLabelsEmptyListener listener) {
         emptyListener = listener;
     }
 
-    public void setOnRemoveLabelListener(d_2 listener) {
+    public void setOnRemoveLabelListener(OnRemoveLabelListener listener) {
         removeListener = listener;
     }
 
     /**
      * Adds a label at the end. False when the maximum was already reached.
      */
-    public boolean a(String text) {
-        return a(text, getChildCount());
+    public boolean addLabel(String text) {
+        return addLabel(text, getChildCount());
     }
 
     /**
      * Adds a label at this position (the end when the position is past it). False when the
      * maximum was already reached.
      */
-    public boolean a(String text, int position) {
+    public boolean addLabel(String text, int position) {
         if (getChildCount() >= settings.maxLabels) {
             return false;
         }
-        f_2 label = new f_2(getContext(), text, settings);
+        Label label = new Label(getContext(), text, settings);
         label.crossView.setOnClickListener(new LabelCrossListener(this, label));
         if (settings.clickable) {
             label.setOnClickListener(new LabelTapListener(this, label));
@@ -97,22 +97,22 @@ public class AutoLabelUI extends ViewGroup {
         addView(label, Math.max(0, Math.min(position, getChildCount())),
                 new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         if (getChildCount() == settings.maxLabels && completedListener != null) {
-            completedListener.a();
+            completedListener.onLabelsCompleted();
         }
         return true;
     }
 
-    void removeLabel(f_2 label) {
+    void removeLabel(Label label) {
         int position = indexOfChild(label);
         if (position < 0) {
             return;
         }
         removeViewAt(position);
         if (removeListener != null) {
-            removeListener.a(label, position);
+            removeListener.onRemoveLabel(label, position);
         }
         if (getChildCount() == 0 && emptyListener != null) {
-            emptyListener.a();
+            emptyListener.onLabelsEmpty();
         }
     }
 
@@ -122,7 +122,7 @@ public class AutoLabelUI extends ViewGroup {
     public List<String> getLabelsString() {
         List<String> texts = new ArrayList<String>();
         for (int i = 0; i < getChildCount(); i++) {
-            texts.add(((f_2) getChildAt(i)).getText());
+            texts.add(((Label) getChildAt(i)).getText());
         }
         return texts;
     }

@@ -8,8 +8,8 @@ import android.view.View;
  */
 class LabelCrossListener implements View.OnClickListener {
     final AutoLabelUI labelView;
-    final f_2 label;
-    LabelCrossListener(AutoLabelUI view, f_2 l) { labelView = view; label = l; }
+    final Label label;
+    LabelCrossListener(AutoLabelUI view, Label l) { labelView = view; label = l; }
     @Override
     public void onClick(View v) {
         labelView.removeLabel(label);

@@ -8,12 +8,12 @@ import android.view.View;
  */
 class LabelTapListener implements View.OnClickListener {
     final AutoLabelUI labelView;
-    final f_2 label;
-    LabelTapListener(AutoLabelUI view, f_2 l) { labelView = view; label = l; }
+    final Label label;
+    LabelTapListener(AutoLabelUI view, Label l) { labelView = view; label = l; }
     @Override
     public void onClick(View v) {
         if (labelView.clickListener != null) {
-            labelView.clickListener.a(label);
+            labelView.clickListener.onClickLabel(label);
         }
     }
 }

@@ -2,7 +2,7 @@
 package com.crashlytics.android;
 
 /**
- * The kit object handed to d.a.a.a.f_2.a; it holds no state.
+ * The kit object handed to Fabric.with; it holds no state.
  */
 public class Crashlytics {
     public Crashlytics() { }

@@ -74,7 +74,7 @@ public class ActivityProfile extends AppCompatActivity implements KeyEvent.Callb
 
     EditText offerField;
     EditText labelInput;
-    com.auto.label.b_2 labelSettings;
+    com.auto.label.AutoLabelUISettings labelSettings;
 
     EditText nameField;
     String phone;
@@ -128,15 +128,15 @@ public class ActivityProfile extends AppCompatActivity implements KeyEvent.Callb
 
     private void setupLabelSettings() {
 
-        com.auto.label.b_2.a_2 settings = new com.auto.label.b_2.a_2();
-            settings.a(R.drawable.round_corner_background1);
-            settings.b(R.drawable.ic_clear);
-            settings.c(5);
-            settings.b(true);
-            settings.a(true);
-            settings.d(android.R.color.white);
+        com.auto.label.AutoLabelUISettings.Builder settings = new com.auto.label.AutoLabelUISettings.Builder();
+            settings.withBackgroundResource(R.drawable.round_corner_background1);
+            settings.withIconCross(R.drawable.ic_clear);
+            settings.withMaxLabels(5);
+            settings.withShowCross(true);
+            settings.withLabelsClickables(true);
+            settings.withTextColor(android.R.color.white);
 
-        labelSettings = settings.a();
+        labelSettings = settings.build();
         labelView.setSettings(labelSettings);
     }
 
@@ -624,7 +624,7 @@ public class ActivityProfile extends AppCompatActivity implements KeyEvent.Callb
                     String s = tagList.get(i).toString();
                     // Tags are added in the set's iteration order, with that position as the
                     // index.
-                    labelView.a(s, i);
+                    labelView.addLabel(s, i);
                 }
 
             } else if( AppHelper.prefs.getString("offer", "").length() > 0 ) {

@@ -5,13 +5,13 @@ import android.widget.Toast;
 import com.auto.label.AutoLabelUI;
 
 /**
- * Toast-only handler for AutoLabelUI.c_2. It changes no stored state.
+ * Toast-only handler for AutoLabelUI.OnLabelsEmptyListener. It changes no stored state.
  */
-class EmptyTagListener implements AutoLabelUI.c_2 {
+class EmptyTagListener implements AutoLabelUI.OnLabelsEmptyListener {
     final ActivityProfile profile;
     EmptyTagListener(ActivityProfile ap) { profile = ap; }
     @Override
-    public void a() {
+    public void onLabelsEmpty() {
         Toast.makeText(profile, profile.getResources().getString(R.string.empty), Toast.LENGTH_SHORT).show();
     }
 }

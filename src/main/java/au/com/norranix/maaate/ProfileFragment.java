@@ -12,7 +12,7 @@ import com.auto.label.AutoLabelUI;
  */
 public class ProfileFragment extends androidx.fragment.app.Fragment {
     com.androidquery.AQuery views;
-    com.auto.label.b_2 labelSettings;
+    com.auto.label.AutoLabelUISettings labelSettings;
     AutoLabelUI labelView;
     String userName;
     String phone;
@@ -36,19 +36,19 @@ public class ProfileFragment extends androidx.fragment.app.Fragment {
         phone = getArguments().getString("phone", "");
         offer = getArguments().getString("offer", "");
         tags = getArguments().getStringArray("tags");
-        com.auto.label.b_2.a_2 labelBuilder = new com.auto.label.b_2.a_2();
-        labelBuilder.a(R.drawable.round_corner_background1);
-        labelBuilder.b(R.drawable.ic_clear);
-        labelBuilder.c(6);
-        labelBuilder.b(false);
-        labelBuilder.a(true);
-        labelBuilder.d(android.R.color.white);
-        labelSettings = labelBuilder.a();
+        com.auto.label.AutoLabelUISettings.Builder labelBuilder = new com.auto.label.AutoLabelUISettings.Builder();
+        labelBuilder.withBackgroundResource(R.drawable.round_corner_background1);
+        labelBuilder.withIconCross(R.drawable.ic_clear);
+        labelBuilder.withMaxLabels(6);
+        labelBuilder.withShowCross(false);
+        labelBuilder.withLabelsClickables(true);
+        labelBuilder.withTextColor(android.R.color.white);
+        labelSettings = labelBuilder.build();
         labelView.setSettings(labelSettings);
         if (tags != null) {
             for (int i = 0; i < tags.length; i++) {
                 String label = tags[i];
-                labelView.a(tags[i], i);
+                labelView.addLabel(tags[i], i);
             }
         }
         views.id(R.id.name);

@@ -8,14 +8,14 @@ import com.auto.label.AutoLabelUI;
 import com.androidquery.AQuery;
 
 /**
- * Runs on the label view's b_2 callback. It hides the add-tag control and shows the maximum6
+ * Runs on the label view's completed callback. It hides the add-tag control and shows the maximum6
  * toast.
  */
-class ProfileMaxTagListener implements AutoLabelUI.b_2 {
+class ProfileMaxTagListener implements AutoLabelUI.OnLabelsCompletedListener {
     final ActivityProfile profile;
     ProfileMaxTagListener(ActivityProfile ap) { profile = ap; }
     @Override
-    public void a() {
+    public void onLabelsCompleted() {
         AQuery views = ActivityProfile.views;
         views.id(R.id.addtag);
         views.getView().setVisibility(View.GONE);

@@ -37,7 +37,7 @@ class ProfileTagTouchListener implements View.OnTouchListener {
 
                                 // The field is cleared even when the label view refuses the label.
                                 // labels and the toast change only when the label was added.
-                                boolean added = profile.labelView.a(label);
+                                boolean added = profile.labelView.addLabel(label);
                                 profile.labelInput.setText("");
                                 if (added) {
                                     profile.labels = new ArrayList<String>();

@@ -7,6 +7,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.crashlytics.android.Crashlytics;
 
+import io.fabric.sdk.android.Fabric;
+
 import au.com.norranix.maaate.Utils.AppHelper;
 import au.com.norranix.maaate.Utils.ContactsLoadTask;
 import au.com.norranix.maaate.Utils.RequestManager;
@@ -41,7 +43,7 @@ public class Splasho extends AppCompatActivity implements ResultHandler {
             // Must run first, since handleResult and other helpers read AppHelper.prefs.
             AppHelper.initPrefs(this);
             AppHelper.updateBadge(Splasho.this, 0);
-            d.a.a.a.f_2.a(this, new Crashlytics());
+            Fabric.with(this, new Crashlytics());
 
             //getting the devices default language code
             if(Locale.getDefault().getLanguage().equalsIgnoreCase("zh")) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.auto.label.AutoLabelUI;
-import com.auto.label.f_2;
+import com.auto.label.Label;
 
 import java.util.ArrayList;
 import java.util.Set;
@@ -16,11 +16,11 @@ import com.androidquery.AQuery;
  * After a label is removed, marks the offer as changed, refreshes profile.labels from the label
  * view and shows the add-tag control again so another tag can be added.
  */
-class TagRemovedListener implements AutoLabelUI.d_2 {
+class TagRemovedListener implements AutoLabelUI.OnRemoveLabelListener {
     final ActivityProfile profile;
     TagRemovedListener(ActivityProfile ap) { profile = ap; }
     @Override
-    public void a(f_2 label, int i) {
+    public void onRemoveLabel(Label label, int i) {
         profile.offerChanged = true;
 
         profile.labels = new ArrayList<String>();

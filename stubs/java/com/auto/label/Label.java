@@ -1,4 +1,4 @@
-// Stand-in for the label view library's label class (shrunk name f_2).
+// Stand-in for the label view library's label class.
 package com.auto.label;
 
 import android.content.Context;
@@ -11,11 +11,11 @@ import android.widget.TextView;
 /**
  * One label: its text and, when the settings say so, a cross that removes it.
  */
-public class f_2 extends LinearLayout {
+public class Label extends LinearLayout {
     final TextView textView;
     final ImageView crossView;
 
-    f_2(Context context, String text, b_2 settings) {
+    Label(Context context, String text, AutoLabelUISettings settings) {
         super(context);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);

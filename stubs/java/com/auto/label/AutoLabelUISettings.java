@@ -1,4 +1,4 @@
-// Stand-in for the label view library's settings class (shrunk name b_2) and its builder a_2.
+// Stand-in for the label view library's settings class and its Builder.
 package com.auto.label;
 
 /**
@@ -6,7 +6,7 @@ package com.auto.label;
  * (colour id), the maximum number of labels, whether labels show the removing cross and whether
  * a tap on a label reaches the click listener. A zero id leaves that part at its default.
  */
-public class b_2 {
+public class AutoLabelUISettings {
     final int backgroundRes;
     final int crossRes;
     final int maxLabels;
@@ -14,7 +14,7 @@ public class b_2 {
     final boolean clickable;
     final boolean showCross;
 
-    b_2(a_2 builder) {
+    AutoLabelUISettings(Builder builder) {
         backgroundRes = builder.backgroundRes;
         crossRes = builder.crossRes;
         maxLabels = builder.maxLabels;
@@ -23,11 +23,7 @@ public class b_2 {
         showCross = builder.showCross;
     }
 
-    /**
-     * Builder: a(int) background, b(int) cross icon, c(int) maximum, d(int) text colour,
-     * a(boolean) labels clickable, b(boolean) show cross, a() builds.
-     */
-    public static class a_2 {
+    public static class Builder {
         int backgroundRes;
         int crossRes;
         int maxLabels = Integer.MAX_VALUE;
@@ -35,40 +31,40 @@ public class b_2 {
         boolean clickable;
         boolean showCross;
 
-        public a_2() { }
+        public Builder() { }
 
-        public a_2 a(int backgroundResource) {
+        public Builder withBackgroundResource(int backgroundResource) {
             backgroundRes = backgroundResource;
             return this;
         }
 
-        public a_2 b(int crossIcon) {
+        public Builder withIconCross(int crossIcon) {
             crossRes = crossIcon;
             return this;
         }
 
-        public a_2 c(int max) {
+        public Builder withMaxLabels(int max) {
             maxLabels = max;
             return this;
         }
 
-        public a_2 d(int textColor) {
+        public Builder withTextColor(int textColor) {
             textColorRes = textColor;
             return this;
         }
 
-        public a_2 a(boolean labelsClickable) {
+        public Builder withLabelsClickables(boolean labelsClickable) {
             clickable = labelsClickable;
             return this;
         }
 
-        public a_2 b(boolean cross) {
+        public Builder withShowCross(boolean cross) {
             showCross = cross;
             return this;
         }
 
-        public b_2 a() {
-            return new b_2(this);
+        public AutoLabelUISettings build() {
+            return new AutoLabelUISettings(this);
         }
     }
 }
