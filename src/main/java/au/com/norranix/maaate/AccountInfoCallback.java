@@ -1,7 +1,10 @@
 package au.com.norranix.maaate;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.view.View;
+
+import androidx.core.content.ContextCompat;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -66,9 +69,9 @@ class AccountInfoCallback implements ResultListener {
             AppHelper.prefsEditor.putBoolean("token_initial", false);
             AppHelper.prefsEditor.putBoolean("firstuse", false);
             AppHelper.prefsEditor.commit();
-            // Contacts load only when this READ_CONTACTS check returns 0. Otherwise nothing more
+            // Contacts load only when READ_CONTACTS is granted. Otherwise nothing more
             // happens here.
-            if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) != 0) {
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
 
 
             } else {

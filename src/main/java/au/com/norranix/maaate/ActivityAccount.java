@@ -62,7 +62,7 @@ public class ActivityAccount extends AppCompatActivity {
 		
 		// Fetches the bar again before configuring the custom view's toolbar parent.
 		supportActionBar = getSupportActionBar();
-		supportActionBar.setDisplayOptions(16);
+		supportActionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		// Strip the toolbar's padding around the custom view
 		Toolbar parent =(Toolbar) supportActionBar.getCustomView().getParent();
 		parent.setContentInsetsAbsolute(0, 0);

@@ -143,7 +143,7 @@ public class ActivityActivation extends AppCompatActivity implements ResultHandl
 		supportActionBar.setDisplayShowCustomEnabled(true);
 		
 		supportActionBar = getSupportActionBar();
-		supportActionBar.setDisplayOptions(16);
+		supportActionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		
 		// Strip the toolbar's padding around the custom view
 		Toolbar parent =(Toolbar) supportActionBar.getCustomView().getParent();

@@ -90,7 +90,7 @@ public class ActivityDeleteAccount extends AppCompatActivity {
 		supportActionBar.setDisplayShowCustomEnabled(true);
 		
 		supportActionBar = getSupportActionBar();
-		supportActionBar.setDisplayOptions(16);
+		supportActionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		// Strip the toolbar's padding around the custom view
 		Toolbar parent =(Toolbar) supportActionBar.getCustomView().getParent();
 		parent.setContentInsetsAbsolute(0, 0);

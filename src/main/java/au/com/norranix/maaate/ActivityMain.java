@@ -207,7 +207,7 @@ public class ActivityMain extends AppCompatActivity {
         mToolbar.setCustomView(view);
         mToolbar.setDisplayShowCustomEnabled(true);
         ActionBar support = getSupportActionBar();
-        support.setDisplayOptions(16);
+        support.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         // The custom view's parent is cast to Toolbar so that its padding can be cleared.
         Toolbar parent = (Toolbar) support.getCustomView().getParent();
         parent.setContentInsetsAbsolute(0, 0);

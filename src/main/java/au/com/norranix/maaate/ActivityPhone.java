@@ -85,7 +85,7 @@ public class ActivityPhone extends AppCompatActivity {
         CountryCodes.populate();
         AppHelper.initPrefs(this);
         int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS);
-        if (permissionCheck == -1) {
+        if (permissionCheck == PackageManager.PERMISSION_DENIED) {
             String[] PERMISSIONS_CONTACT = {Manifest.permission.READ_CONTACTS};
             // Request code 143 pairs with the case in onRequestPermissionsResult, which shows the
             // required-access dialog if access is refused.
@@ -107,7 +107,7 @@ public class ActivityPhone extends AppCompatActivity {
         mToolbar.setCustomView(view);
         mToolbar.setDisplayShowCustomEnabled(true);
         ActionBar support = getSupportActionBar();
-        support.setDisplayOptions(16);
+        support.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         Toolbar parent = (Toolbar) support.getCustomView().getParent();
         parent.setContentInsetsAbsolute(0, 0);
         parent.getContentInsetEnd();

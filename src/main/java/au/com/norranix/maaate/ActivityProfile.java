@@ -584,7 +584,7 @@ public class ActivityProfile extends AppCompatActivity implements KeyEvent.Callb
             actionBar.setDisplayShowCustomEnabled(true);
 
             ActionBar ab       = getSupportActionBar();
-                                     ab.setDisplayOptions(16);
+                                     ab.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             Toolbar parent = (Toolbar) ab .getCustomView().getParent();
                                          parent.setContentInsetsAbsolute(0, 0);
             parent.getContentInsetEnd();

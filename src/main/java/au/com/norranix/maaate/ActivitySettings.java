@@ -59,7 +59,7 @@ public class ActivitySettings extends AppCompatActivity {
               actionBar.setDisplayShowCustomEnabled(true);
 
               ActionBar          ab = getSupportActionBar();
-              ab.setDisplayOptions(16);
+              ab.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
               Toolbar parent                  = (Toolbar) ab.getCustomView().getParent();
                   parent.setContentInsetsAbsolute(0, 0);
                   parent.getContentInsetEnd();

@@ -2,6 +2,9 @@ package au.com.norranix.maaate;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import androidx.core.content.ContextCompat;
 
 import au.com.norranix.maaate.Utils.AppHelper;
 import au.com.norranix.maaate.Utils.ContactsLoadTask;
@@ -21,10 +24,10 @@ class FirstUseCallback implements ResultListener {
             AppHelper.prefsEditor.commit();
 
 
-            // When the check is not 0, "firstuse" was just set true, so the profile branch is
+            // Without READ_CONTACTS, "firstuse" was just set true, so the profile branch is
             // taken and this activity finishes. Otherwise ContactsLoadTask runs and this activity
             // stays open.
-            if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) != 0) {
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                 if (AppHelper.prefs.getBoolean("firstuse", true)) {
                     Intent intent;
                     AppHelper.prefsEditor.putBoolean("firstuse", false);

@@ -2,6 +2,7 @@ package au.com.norranix.maaate;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.provider.ContactsContract;
 
@@ -41,10 +42,10 @@ class SplashNavigator implements Runnable {
 
                 splash.overridePendingTransition(R.anim.slide_from_right,R.anim.slide_to_left);
             } else {
-                if (ContextCompat.checkSelfPermission(splash, Manifest.permission.READ_CONTACTS) == 0) {
+                if (ContextCompat.checkSelfPermission(splash, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
 
 
-                    // Runs only when the READ_CONTACTS check is 0. ActivityMain opens whether or
+                    // Runs only when READ_CONTACTS is granted. ActivityMain opens whether or
                     // not a reload starts.
                     Cursor phones = splash.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,null,null, null, null);
                     contactCount = phones.getCount();

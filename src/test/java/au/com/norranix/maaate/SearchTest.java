@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -165,7 +166,7 @@ public class SearchTest {
      */
     private static Intent account(String phone, String name, String offer, String tag, Bitmap photo,
                                   String... contacts) throws IOException {
-        RuntimeEnvironment.getApplication().getSharedPreferences("app_prefs", 0).edit().clear().commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit().clear().commit();
         ActivityProfile profile = TestSupport.signUp("61", phone, contacts);
         profile.findViewById(R.id.demoimage).performClick();
         profile.nameField.setText(name);

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -271,7 +272,7 @@ public class RequestsAdapter extends AnimatedExpandableListView.AnimatedBaseAdap
      */
     public void dialNumber(Activity activity, String contactnumber) {
         if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE)
-                == -1) {
+                == PackageManager.PERMISSION_DENIED) {
 
             // Permission to place calls is missing.
             ActivityMain.requestCallPermission(activity,contactnumber);

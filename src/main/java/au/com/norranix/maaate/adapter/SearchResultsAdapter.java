@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -213,7 +214,7 @@ public class SearchResultsAdapter extends BaseExpandableListAdapter {
 
         int permissionCheck = androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE);
 
-        if (permissionCheck == -1) {
+        if (permissionCheck == PackageManager.PERMISSION_DENIED) {
             ActivityMain.requestCallPermission(activity, phone);
         } else {
             AppHelper.dialNumber(phone, context);

@@ -35,7 +35,7 @@ class SendSmsListener implements View.OnClickListener {
         } catch (Exception e)
         {
             Context context = host.context;
-            Toast.makeText(context,context.getResources().getString(R.string.not_allow_to_send_sms),1).show();
+            Toast.makeText(context,context.getResources().getString(R.string.not_allow_to_send_sms),Toast.LENGTH_LONG).show();
         }
     }
 }
