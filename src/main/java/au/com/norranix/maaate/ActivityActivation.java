@@ -1,7 +1,6 @@
 package au.com.norranix.maaate;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -123,7 +122,7 @@ public class ActivityActivation extends AppCompatActivity implements ResultHandl
 		progressView = findViewById(R.id.progress);
 	
 		// Must run before handleResult or sendPhone read AppHelper.prefs.
-		AppHelper.initPrefs((Context) this);
+		AppHelper.initPrefs(this);
 		
 		ActionBar supportActionBar = getSupportActionBar();
 		supportActionBar.setDisplayShowHomeEnabled(false);

@@ -176,8 +176,7 @@ public class ActivityProfile extends AppCompatActivity implements KeyEvent.Callb
 
             ByteArrayOutputStream byteArrayBitmapStream = new ByteArrayOutputStream();
                                   bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayBitmapStream);
-            byte[] b = byteArrayBitmapStream.toByteArray();
-            return Base64.encodeToString(b, Base64.DEFAULT);
+            return Base64.encodeToString(byteArrayBitmapStream.toByteArray(), Base64.DEFAULT);
     }
 
     /**
@@ -185,7 +184,7 @@ public class ActivityProfile extends AppCompatActivity implements KeyEvent.Callb
      */
     public static boolean isEmpty(String str) {
 
-        if( str.toString().length() <= 0) return true; else return false;
+        if( str.length() <= 0) return true; else return false;
     }
 
     private void handleCameraResult(Intent data) {
@@ -521,10 +520,9 @@ public class ActivityProfile extends AppCompatActivity implements KeyEvent.Callb
             views = new AQuery(this);
 
             // These start false rather than null because uploadProfile unboxes them.
-            boolean b1 = false;
-            nameChanged    = b1;
-            offerChanged   = b1;
-            offerCancelled = b1;
+            nameChanged    = false;
+            offerChanged   = false;
+            offerCancelled = false;
             nameField      = (EditText) findViewById(R.id.name);
 
             // Must run before any AppHelper.prefs read below.
@@ -613,11 +611,8 @@ public class ActivityProfile extends AppCompatActivity implements KeyEvent.Callb
                 views.id(R.id.offer);
                 views.text(AppHelper.prefs.getString("offer", ""));
 
-                int size2 = tags.size();
                 List<String> tagList = new ArrayList<String>();
                              tagList.addAll(tags);
-                int size    = tagList.size();
-                String val3 = tagList.get(0);
 
                 for(int i=0;i<tagList.size();i++) {
 

@@ -16,6 +16,8 @@ import au.com.norranix.maaate.adapter.OthersAdapter;
 import au.com.norranix.maaate.db.RequestDatabase;
 import au.com.norranix.maaate.model.RequestInfo;
 
+import com.google.gson.Gson;
+
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -124,24 +126,21 @@ public class IncomingOffersFragment extends androidx.fragment.app.Fragment {
         Cursor requests = dbHelper.getRequestsByStatus(3);
         requests.moveToFirst();
         for(int k = 0; k < requests.getCount(); k++) {
-            String reqObject = requests.getString(requests.getColumnIndexOrThrow("sender"));
-            String offerObject = requests.getString(requests.getColumnIndexOrThrow("pendingAccounts"));
+            String sender = requests.getString(requests.getColumnIndexOrThrow("sender"));
+            String pendingAccounts = requests.getString(requests.getColumnIndexOrThrow("pendingAccounts"));
             int reqId = requests.getInt(requests.getColumnIndexOrThrow("id"));
             String offering = requests.getString(requests.getColumnIndexOrThrow("offering"));
             // offering is quoted as a JSON string, but the id goes in as a bare number, e.g.
             // {"offering":"x","id":7,"offer":{...}}.
             offering = JSONObject.quote(offering);
             //constructing the request objects
-            String JSON = "{\"offering\":" + offering + ",\"id\":" + reqId + ",\"offer\":" + reqObject + "}";
+            String JSON = "{\"offering\":" + offering + ",\"id\":" + reqId + ",\"offer\":" + sender + "}";
             // JSON carries the sender under "offer"; JSON2 carries pendingAccounts under "offer2".
-            String JSON2 = "{\"offering\":" + offering + ",\"id\":" + reqId + ",\"offer2\":" + offerObject + "}";
-            com.google.gson.Gson gson = new com.google.gson.Gson();
-            RequestInfo requestInfo = new RequestInfo();
-            requestInfo = gson.fromJson(JSON, RequestInfo.class);
+            String JSON2 = "{\"offering\":" + offering + ",\"id\":" + reqId + ",\"offer2\":" + pendingAccounts + "}";
+            Gson gson = new Gson();
+            RequestInfo requestInfo = gson.fromJson(JSON, RequestInfo.class);
             RequestInfo.getInstance().setInstance(requestInfo);
-            com.google.gson.Gson gson2 = new com.google.gson.Gson();
-            RequestInfo requestInfo2 = new RequestInfo();
-            requestInfo2 = gson2.fromJson(JSON2, RequestInfo.class);
+            RequestInfo requestInfo2 = gson.fromJson(JSON2, RequestInfo.class);
             // Both parses run for every row, one into the shared instance and one into the alt
             // instance.
             RequestInfo.getAltInstance().setAltInstance(requestInfo2);

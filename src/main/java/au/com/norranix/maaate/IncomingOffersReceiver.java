@@ -16,8 +16,6 @@ class IncomingOffersReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Get extra data included in the Intent
-        String message = intent.getStringExtra("message");
         fragment.refreshList();
     }
 }

@@ -2,6 +2,8 @@ package au.com.norranix.maaate;
 
 import android.view.View;
 
+import com.google.gson.Gson;
+
 import org.json.JSONObject;
 
 import au.com.norranix.maaate.Utils.ResultListener;
@@ -29,7 +31,7 @@ class IncomingRequestCallback implements ResultListener {
     @Override
     public void onSuccess(String result) {
         JSONObject jsonObject = null;
-        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Gson gson = new Gson();
         RequestListPayload requestListPayload = new RequestListPayload();
         try {
             // Wraps the raw response under the key "object", e.g. [...] becomes {"object":[...]}.

@@ -122,8 +122,7 @@ public class OutgoingOffersFragment extends androidx.fragment.app.Fragment {
         // The parsed object goes into the shared RequestInfo singleton and is not returned.
         // Callers read RequestInfo.getInstance() right after the call.
         com.google.gson.Gson gson = new com.google.gson.Gson();
-        RequestInfo requestInfo = new RequestInfo();
-        requestInfo = gson.fromJson(data, RequestInfo.class);
+        RequestInfo requestInfo = gson.fromJson(data, RequestInfo.class);
         RequestInfo.getInstance().setInstance(requestInfo);
     }
 

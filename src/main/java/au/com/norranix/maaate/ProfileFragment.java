@@ -47,7 +47,6 @@ public class ProfileFragment extends androidx.fragment.app.Fragment {
         labelView.setSettings(labelSettings);
         if (tags != null) {
             for (int i = 0; i < tags.length; i++) {
-                String label = tags[i];
                 labelView.addLabel(tags[i], i);
             }
         }

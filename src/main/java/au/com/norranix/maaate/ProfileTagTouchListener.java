@@ -4,10 +4,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import java.util.ArrayList;
-import java.util.Set;
-
-import au.com.norranix.maaate.Utils.AppHelper;
 import com.androidquery.AQuery;
 
 /**
@@ -40,9 +36,7 @@ class ProfileTagTouchListener implements View.OnTouchListener {
                                 boolean added = profile.labelView.addLabel(label);
                                 profile.labelInput.setText("");
                                 if (added) {
-                                    profile.labels = new ArrayList<String>();
                                     profile.labels = profile.labelView.getLabelsString();
-                                    Set<String> mtags = AppHelper.prefs.getStringSet("tags", null);
                                     // More than 4 labels hides the add-tag control.
                                     // TagRemovedListener shows it again.
                                     if (profile.labels.size() > 4) {

@@ -21,7 +21,7 @@ class SearchCallback implements ResultListener {
     public void onSuccess(String response) {
 
         com.google.gson.Gson gson = new com.google.gson.Gson();
-        RequestListResponse parsed = new RequestListResponse();
+        RequestListResponse parsed;
         JSONObject jsonObj =null;
         try {
             // the response is wrapped so that it parses into the "offer" list
@@ -60,11 +60,6 @@ class SearchCallback implements ResultListener {
                 fragment.matches[k] = fragment.matcher.hasRequest(fragment.offerings.get(1).offers.get(k).phone, fragment.offering);
             }
 
-            int counter =0;
-            for (int j =0;j< fragment.offerings.get(1).offers.size();j++) {
-
-                counter++;
-            }
             fragment.progressLayout.setVisibility(View.GONE);
             fragment.adapter = new SearchResultsAdapter(fragment.getActivity(), fragment.offerings, fragment.offering, fragment.matches);
             fragment.resultsList.setAdapter(fragment.adapter);

@@ -32,11 +32,11 @@ class SplashNavigator implements Runnable {
             AppHelper.initPrefs(splash);
             // A blank or whitespace-only name opens ActivityProfile with isprofile true, after
             // firstuse is cleared.
-            if (AppHelper.prefs.getString("name","").toString().trim().equalsIgnoreCase("")) {
+            if (AppHelper.prefs.getString("name","").trim().equalsIgnoreCase("")) {
                 Intent intent;
                 AppHelper.prefsEditor.putBoolean("firstuse", false);
                 AppHelper.prefsEditor.commit();
-                intent = new Intent(new Intent(splash,ActivityProfile.class));
+                intent = new Intent(splash,ActivityProfile.class);
                 intent.putExtra("isprofile", true);
                 splash.startActivity(intent);
 

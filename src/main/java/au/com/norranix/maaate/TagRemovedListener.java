@@ -6,10 +6,6 @@ import android.widget.Toast;
 import com.auto.label.AutoLabelUI;
 import com.auto.label.Label;
 
-import java.util.ArrayList;
-import java.util.Set;
-
-import au.com.norranix.maaate.Utils.AppHelper;
 import com.androidquery.AQuery;
 
 /**
@@ -23,10 +19,8 @@ class TagRemovedListener implements AutoLabelUI.OnRemoveLabelListener {
     public void onRemoveLabel(Label label, int i) {
         profile.offerChanged = true;
 
-        profile.labels = new ArrayList<String>();
         profile.labels= profile.labelView.getLabelsString();
 
-        Set<String> mtags = AppHelper.prefs.getStringSet("tags", null);
         AQuery views = ActivityProfile.views;
         views.id(R.id.addtag);
         views.getView().setVisibility(View.VISIBLE);

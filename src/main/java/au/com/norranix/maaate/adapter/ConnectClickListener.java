@@ -38,7 +38,6 @@ class ConnectClickListener implements android.view.View.OnClickListener {
         }
         // The id must be captured before headerList.remove(i) runs below.
         int id=othersAdapter.headerList.get(i).id;
-        othersAdapter.entryList.get(i).offerList.size();
         // Remaining offers are stored back as JSON under the same id. A single remaining offer
         // removes the whole group instead.
         if(othersAdapter.entryList.get(i).offerList.size()>1){

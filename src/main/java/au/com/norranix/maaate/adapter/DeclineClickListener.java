@@ -40,7 +40,6 @@ class DeclineClickListener implements android.view.View.OnClickListener {
         // The id is read before any removal, because headerList.get(i) is gone once the group is
         // removed.
         int id=othersAdapter.headerList.get(i).id;
-        othersAdapter.entryList.get(i).offerList.size();
         // When a group has several offers, only entry j is dropped and the rest are saved as JSON.
         // Removing the last one deletes the group from both lists and from the database.
         if(othersAdapter.entryList.get(i).offerList.size()>1){

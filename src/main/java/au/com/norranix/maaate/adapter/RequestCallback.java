@@ -1,6 +1,5 @@
 package au.com.norranix.maaate.adapter;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 
 import com.google.gson.Gson;
@@ -53,7 +52,6 @@ class RequestCallback implements ApiCallback {
             host.context.sendBroadcast(intent);
         }
 
-        AlertDialog dialog = host.dialog;
         Gson gson = new Gson();
         RequestListResponse response = new RequestListResponse();
         JSONObject data = null;
