@@ -9,7 +9,7 @@ import android.view.View;
 class LabelCrossListener implements View.OnClickListener {
     final AutoLabelUI labelView;
     final Label label;
-    LabelCrossListener(AutoLabelUI view, Label l) { labelView = view; label = l; }
+    LabelCrossListener(AutoLabelUI labelView, Label label) { this.labelView = labelView; this.label = label; }
     @Override
     public void onClick(View v) {
         labelView.removeLabel(label);

@@ -9,7 +9,7 @@ import android.view.View;
 class LabelTapListener implements View.OnClickListener {
     final AutoLabelUI labelView;
     final Label label;
-    LabelTapListener(AutoLabelUI view, Label l) { labelView = view; label = l; }
+    LabelTapListener(AutoLabelUI labelView, Label label) { this.labelView = labelView; this.label = label; }
     @Override
     public void onClick(View v) {
         if (labelView.clickListener != null) {

@@ -48,9 +48,9 @@ class AccountInfoCallback implements ResultListener {
                 // Only the first offering is used. Its title becomes "offer" and its tags are
                 // stored as "tags", with duplicates dropped.
                 if (jsonObject.getJSONArray("offering").length() >0){
-                    JSONObject jsonObject1 = new JSONObject(jsonObject.getJSONArray("offering").get(0).toString());
-                    AppHelper.prefsEditor.putString("offer", jsonObject1.getString("title"));
-                    JSONArray tagArray = jsonObject1.getJSONArray("tags");
+                    JSONObject offering = new JSONObject(jsonObject.getJSONArray("offering").get(0).toString());
+                    AppHelper.prefsEditor.putString("offer", offering.getString("title"));
+                    JSONArray tagArray = offering.getJSONArray("tags");
 
                     Set<String> tags = new LinkedHashSet<String>();
                     for (int n =0;n<tagArray.length();n++){

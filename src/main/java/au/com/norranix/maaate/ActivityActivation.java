@@ -51,9 +51,9 @@ public class ActivityActivation extends AppCompatActivity implements ResultHandl
 	}
 	
 
-	public void requestActivation( String server, String token) {
+	public void requestActivation( String path, String token) {
 
-		RequestManager.getInstance().sendRequest(1, server, token, new ContactSyncCallback(this));
+		RequestManager.getInstance().sendRequest(1, path, token, new ContactSyncCallback(this));
         
 	}	
 	
@@ -61,7 +61,7 @@ public class ActivityActivation extends AppCompatActivity implements ResultHandl
 	 * Sends the stored full phone with an empty name and photo. If building the JSON fails, the
 	 * body is sent empty.
 	 */
-	public void sendPhone(String server) {
+	public void sendPhone(String path) {
 
 		String phoneNumber = AppHelper.prefs.getString("fphone", "");
         String userName = "";
@@ -81,7 +81,7 @@ public class ActivityActivation extends AppCompatActivity implements ResultHandl
         	dataString = "";
         }
         
-		RequestManager.getInstance().sendRequest(4, server, dataString, new FirstUseCallback(this));
+		RequestManager.getInstance().sendRequest(4, path, dataString, new FirstUseCallback(this));
 	}
 	
 	/** Hides the progress and shows the network error dialog; a failed request of the sign-in ends here. */
@@ -91,7 +91,7 @@ public class ActivityActivation extends AppCompatActivity implements ResultHandl
 				.setMessage(R.string.check_connection).setPositiveButton(android.R.string.ok, null).show();
 	}
 
-	public void verifyCode(String code) {
+	public void fetchAccount(String url) {
 		// Closes any open dialog before the progress view appears, so only one is shown.
 		if (dialog != null) {
 			dialog.dismiss();
@@ -99,17 +99,17 @@ public class ActivityActivation extends AppCompatActivity implements ResultHandl
 		}
 		
 		progressView.setVisibility(View.VISIBLE);
-		VerificationClient.getInstance().sendRequest(code, new AccountInfoCallback(this));
+		VerificationClient.getInstance().sendRequest(url, new AccountInfoCallback(this));
 		
 	}
 
 	
-	public void resendCode(String server) {
+	public void validateCode(String path) {
 		
 		progressView.setVisibility(View.VISIBLE);
-		// Resending uses request type 6 with an empty body. Progress is shown until the callback
+		// Validating uses request type 6 with an empty body. Progress is shown until the callback
 		// runs.
-		RequestManager.getInstance().sendRequest(6, server, "", new TokenCallback(this));
+		RequestManager.getInstance().sendRequest(6, path, "", new TokenCallback(this));
 
 	}
 	

@@ -76,10 +76,10 @@ public class ActivityMain extends AppCompatActivity {
      * Request code 232 must match the case in onRequestPermissionsResult, which dials pendingPhone
      * once the permission is granted.
      */
-    public static void requestCallPermission(Activity mActivity, String input) {
+    public static void requestCallPermission(Activity activity, String input) {
         pendingPhone = input;
-        String[] PERMISSIONS_CONTACT = {Manifest.permission.CALL_PHONE};
-        ActivityCompat.requestPermissions(mActivity, PERMISSIONS_CONTACT, 232);
+        String[] PERMISSIONS_CALL = {Manifest.permission.CALL_PHONE};
+        ActivityCompat.requestPermissions(activity, PERMISSIONS_CALL, 232);
     }
 
     /**
@@ -185,14 +185,14 @@ public class ActivityMain extends AppCompatActivity {
         fabLeft = findViewById(R.id.fableft);
         fabLeft.setOnClickListener(new MainShareListener(this));
         fab.setOnClickListener(new MainDemoToggleListener(this));
-        ActionBar mToolbar = getSupportActionBar();
-        mToolbar.setDisplayShowHomeEnabled(false);
-        mToolbar.setDisplayShowTitleEnabled(false);
-        mToolbar.setDisplayHomeAsUpEnabled(false);
-        mToolbar.setDisplayShowCustomEnabled(true);
-        mToolbar.setDisplayShowTitleEnabled(false);
-        mToolbar.setDisplayShowHomeEnabled(false);
-        mToolbar.setHomeButtonEnabled(false);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setHomeButtonEnabled(false);
         LayoutInflater inflater = LayoutInflater.from(this);
         // Inflated with no parent view; it is attached later as the action bar's custom view.
         View view = inflater.inflate(R.layout.custom_action_main, null);
@@ -204,8 +204,8 @@ public class ActivityMain extends AppCompatActivity {
         fetchInstanceId();
         showMenu.setOnClickListener(new MainSettingsListener(this));
         profileImage.setOnClickListener(new MainProfileListener(this));
-        mToolbar.setCustomView(view);
-        mToolbar.setDisplayShowCustomEnabled(true);
+        actionBar.setCustomView(view);
+        actionBar.setDisplayShowCustomEnabled(true);
         ActionBar support = getSupportActionBar();
         support.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         // The custom view's parent is cast to Toolbar so that its padding can be cleared.

@@ -50,7 +50,7 @@ public class ActivityPhone extends AppCompatActivity {
      * for an earlier number is lost even if this verification fails. Any open error dialog is
      * closed, and the progress view is shown.
      */
-    public void submitPhone(String countryCode2) {
+    public void submitPhone(String path) {
         AppHelper.hideKeyboard(this, this.getCurrentFocus());
         RequestDatabase requestDb = new RequestDatabase(this);
         requestDb.openDatabase();
@@ -64,7 +64,7 @@ public class ActivityPhone extends AppCompatActivity {
         }
         progressView.setVisibility(View.VISIBLE);
 
-        PhoneVerifier.getInstance().verify(countryCode2, new PhoneRequestCallback(this));
+        PhoneVerifier.getInstance().verify(path, new PhoneRequestCallback(this));
     }
 
     /**
@@ -95,17 +95,17 @@ public class ActivityPhone extends AppCompatActivity {
         this.countryCodeField = (EditText) this.findViewById(R.id.country_code);
         this.phoneField = (EditText) this.findViewById(R.id.phone);
         this.countryNameView = (TextView) this.findViewById(R.id.country_name);
-        ActionBar mToolbar = getSupportActionBar();
-        mToolbar.setDisplayShowHomeEnabled(false);
-        mToolbar.setDisplayShowTitleEnabled(false);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
         LayoutInflater inflater = LayoutInflater.from(this);
         View  view = inflater.inflate(R.layout.custom_action_phone, null);
-        ImageView showMenu = view.findViewById(R.id.arrow);
-        showMenu.setImageResource(R.drawable.arrow_hover);
+        ImageView next = view.findViewById(R.id.arrow);
+        next.setImageResource(R.drawable.arrow_hover);
 
-        showMenu.setOnClickListener(new PhoneSendClickListener(this));
-        mToolbar.setCustomView(view);
-        mToolbar.setDisplayShowCustomEnabled(true);
+        next.setOnClickListener(new PhoneSendClickListener(this));
+        actionBar.setCustomView(view);
+        actionBar.setDisplayShowCustomEnabled(true);
         ActionBar support = getSupportActionBar();
         support.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         Toolbar parent = (Toolbar) support.getCustomView().getParent();

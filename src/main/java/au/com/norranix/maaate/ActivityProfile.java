@@ -118,11 +118,11 @@ public class ActivityProfile extends AppCompatActivity implements KeyEvent.Callb
 
     final void showPhotoChooser(){
 
-        CharSequence [] colors       = {"Camera","Local album","Cancel"};
-        String          title2       = getResources().getString(R.string.change_your_face);
+        CharSequence [] options      = {"Camera","Local album","Cancel"};
+        String          title        = getResources().getString(R.string.change_your_face);
         AlertDialog.Builder builder  = new AlertDialog.Builder(this);
-                            builder.setTitle(title2);
-                            builder.setItems(colors, new PhotoSourceDialogListener(this, colors));
+                            builder.setTitle(title);
+                            builder.setItems(options, new PhotoSourceDialogListener(this, options));
                             builder.show();
     }
 
@@ -365,15 +365,15 @@ public class ActivityProfile extends AppCompatActivity implements KeyEvent.Callb
     }
 
     /**
-     * vals is the preference key. The LinkedHashSet drops duplicate labels and keeps the first
+     * key is the preference key. The LinkedHashSet drops duplicate labels and keeps the first
      * occurrence of each.
      */
-    public void saveTags(String vals, List<String> labels) {
+    public void saveTags(String key, List<String> labels) {
 
           for( int i=0;i<labels.size();i++) {
 
-                   String ll = labels.get(i).toString();
-                   Log.v("val1", ll);
+                   String label = labels.get(i).toString();
+                   Log.v("val1", label);
           }
 
           Set<String> tagSet = new LinkedHashSet<String>();
@@ -382,7 +382,7 @@ public class ActivityProfile extends AppCompatActivity implements KeyEvent.Callb
           // This commits the offer first. The tag set joins the same shared editor and is
           // committed on the next commit.
           saveOfferToPrefs();
-          AppHelper.prefsEditor.putStringSet(vals, tagSet);
+          AppHelper.prefsEditor.putStringSet(key, tagSet);
           AppHelper.prefsEditor.commit();
     }
 
@@ -390,17 +390,17 @@ public class ActivityProfile extends AppCompatActivity implements KeyEvent.Callb
      * Splits on spaces, which is treated as a regex, and puts a space back only before the second
      * piece. For example, "a b c d" becomes "a bcd".
      */
-    public void fillOfferText(String vals, String spaces) {
+    public void fillOfferText(String text, String spaces) {
 
         String  out   = "";
         String[] lines;
 
-        if( !isEmpty(vals)) {
+        if( !isEmpty(text)) {
 
             isEmpty(spaces);
         }
 
-        lines         = vals.split(spaces);
+        lines         = text.split(spaces);
 
         for(int i=0;i<lines.length;i++) {
 
@@ -417,10 +417,10 @@ public class ActivityProfile extends AppCompatActivity implements KeyEvent.Callb
         offerField.setText(""+out);
     }
 
-    public void showMessageDialog(String msg, String msc) {
+    public void showMessageDialog(String title, String message) {
 
-    	                dialog  = new AlertDialog.Builder(this).setTitle(msg)
-                              .setMessage  (msc)
+    	                dialog  = new AlertDialog.Builder(this).setTitle(title)
+                              .setMessage  (message)
                               .setPositiveButton(android.R.string.ok, new ProfileDialogDismissListener(this))
                               .show();
     }
@@ -432,9 +432,9 @@ public class ActivityProfile extends AppCompatActivity implements KeyEvent.Callb
     public void showDeleteDialog() {
 
                         AppHelper.hideKeyboard(this, this.getCurrentFocus());
-                        String oops = getResources().getString(R.string.delete);
+                        String title = getResources().getString(R.string.delete);
 
-                        dialog = new AlertDialog.Builder(this).setTitle(oops)
+                        dialog = new AlertDialog.Builder(this).setTitle(title)
                             .setPositiveButton(R.string.no, new CancelDialogListener(this))
                             .setNegativeButton(R.string.yes, new OfferConfirmListener(this)).show();
     }
@@ -451,7 +451,7 @@ public class ActivityProfile extends AppCompatActivity implements KeyEvent.Callb
                             .setNegativeButton(R.string.discard, new RetryListener(this)).show();
     }
 
-    public void showMissingInfoToast() {
+    public void showMissingInfoDialog() {
 
                         String oops    = getResources ().getString(R.string.OOps);
                         String missing = getResources ().getString(R.string.you_have_missed_something);
@@ -464,7 +464,7 @@ public class ActivityProfile extends AppCompatActivity implements KeyEvent.Callb
 
     public void setupButtons() {
 
-        // Each views call acts on the view chosen by the select call just before it.
+        // Each views call acts on the view chosen by the id call just before it.
         views.id(R.id.add_tag);
         views.clicked(new ProfileClickListener2(this));
         AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
@@ -777,12 +777,12 @@ public class ActivityProfile extends AppCompatActivity implements KeyEvent.Callb
 
         // Both the field and the stored name must be non-blank; a name that is typed but not saved
         // is not enough.
-        boolean blank1 = 	 nameField.getText ().toString().trim().equalsIgnoreCase("");
-        boolean blank2 = 	 AppHelper.prefs.getString      ("name", "").toString().trim().equalsIgnoreCase("");
+        boolean nameBlank = 	 nameField.getText ().toString().trim().equalsIgnoreCase("");
+        boolean savedNameBlank = 	 AppHelper.prefs.getString      ("name", "").toString().trim().equalsIgnoreCase("");
 
-        if( blank1 ||  blank2 ) {
+        if( nameBlank ||  savedNameBlank ) {
 
-             showMissingInfoToast();
+             showMissingInfoDialog();
 
         } else  {
 

@@ -7,8 +7,8 @@ class CancelDialogListener implements DialogInterface.OnClickListener {
     final ActivityProfile profile;
     CancelDialogListener(ActivityProfile ap) { profile= ap; }
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
-        // Acts on profile.dialog. The arg0 dialog and the button index are ignored.
+    public void onClick(DialogInterface dialog, int which) {
+        // Acts on profile.dialog. The dialog passed in and the button index are ignored.
         profile.dialog.dismiss();
 
     }

@@ -8,7 +8,7 @@ import android.view.View;
  */
 class DeleteAccountDoneListener implements View.OnClickListener {
     final ActivityDeleteAccount activity;
-    DeleteAccountDoneListener(ActivityDeleteAccount anumber) { activity =anumber; }
+    DeleteAccountDoneListener(ActivityDeleteAccount activity) { this.activity =activity; }
     @Override
     public void onClick(View view) {
         if (ActivityMain.viewPager!=null) {

@@ -18,7 +18,7 @@ class SaveTagListener implements DialogInterface.OnClickListener {
         // A blank or whitespace-only name blocks the upload. Otherwise tag and index pass through
         // unchanged.
         if (activity.nameField.getText().toString().trim().equalsIgnoreCase("")) {
-            activity.showMissingInfoToast();
+            activity.showMissingInfoDialog();
         } else {
             activity.uploadProfile(tag, index);
         }

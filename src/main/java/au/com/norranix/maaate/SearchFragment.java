@@ -28,7 +28,7 @@ public class SearchFragment extends androidx.fragment.app.Fragment {
     EditText searchEdit;
     ExpandableListView resultsList;
     ImageView searchButton;
-    ImageView imageButton;
+    ImageView clearButton;
     private View progressView;
     LinearLayout progressLayout;
     List<RequestListResponse> offerings;
@@ -73,9 +73,9 @@ public class SearchFragment extends androidx.fragment.app.Fragment {
 
         matcher.openDatabase();
 
-        // imageButton is looked up through getActivity(), not in the inflated rootView.
-        imageButton = (ImageView)getActivity().findViewById(R.id.imageButton);
-        imageButton.setOnClickListener(new ClearSearchListener(this));
+        // clearButton is looked up through getActivity(), not in the inflated rootView.
+        clearButton = (ImageView)getActivity().findViewById(R.id.imageButton);
+        clearButton.setOnClickListener(new ClearSearchListener(this));
         searchButton.setOnClickListener(new SearchClickListener(this));
         resultsList.setOnChildClickListener(new ChildClickListener(this));
         resultsList.setOnGroupExpandListener(new GroupExpandListener(this));
@@ -105,7 +105,7 @@ public class SearchFragment extends androidx.fragment.app.Fragment {
      * Increments requestCount before sending, dismisses any kept alert and shows the progress
      * layout. The reply goes to a new SearchCallback.
      */
-    public void loadSearchResults(String tag) {
+    public void loadSearchResults(String url) {
         requestCount++;
         AppHelper.hideKeyboard(getActivity(), getActivity().getCurrentFocus());
         if (dialog!=null) {
@@ -119,6 +119,6 @@ public class SearchFragment extends androidx.fragment.app.Fragment {
         ResultListener callback = new SearchCallback(this);
 
 
-        VerificationClient.getInstance().sendRequest(tag, callback);
+        VerificationClient.getInstance().sendRequest(url, callback);
     }
 }

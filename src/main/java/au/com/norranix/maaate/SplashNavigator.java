@@ -47,9 +47,9 @@ class SplashNavigator implements Runnable {
 
                     // Runs only when READ_CONTACTS is granted. ActivityMain opens whether or
                     // not a reload starts.
-                    Cursor phones = splash.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,null,null, null, null);
-                    contactCount = phones.getCount();
-                    phones.close();
+                    Cursor contacts = splash.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,null,null, null, null);
+                    contactCount = contacts.getCount();
+                    contacts.close();
                     // reload contacts only when the stored count differs
                     if (AppHelper.prefs.getInt("contact_no",0)==contactCount){
 

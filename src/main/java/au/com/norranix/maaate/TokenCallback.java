@@ -32,7 +32,7 @@ class TokenCallback implements ResultListener {
             // "account/+61123?withOffering=true&withTags=true".
             baseUrl += "?withOffering=true&withTags=true";
 
-            activity.verifyCode(baseUrl);
+            activity.fetchAccount(baseUrl);
 
         } else {
             activity.progressView.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ class ValidateCodeListener implements View.OnClickListener {
         if (!activity.codeInput.getText().toString().equalsIgnoreCase("")) {
             String url = "activation/validate/+" + AppHelper.prefs.getString("ccode", "") +
                     AppHelper.prefs.getString("phone", "") + "?code=" + Uri.encode(activity.codeInput.getText().toString());
-            activity.resendCode(url);
+            activity.validateCode(url);
         } else {
             Toast.makeText(activity.getApplicationContext(), activity.getResources().
                     getString(R.string.input_verification), Toast.LENGTH_LONG).show();

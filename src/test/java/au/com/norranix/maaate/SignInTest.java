@@ -80,7 +80,7 @@ public class SignInTest {
     public void failedSignInRequestsHideProgressAndTell() throws Exception {
         ActivityActivation codeScreen = codeScreen("400290013");
         RequestManager.baseUrl = "http://127.0.0.1:1/";
-        codeScreen.verifyCode("account/+61400290013?withOffering=true&withTags=true");
+        codeScreen.fetchAccount("account/+61400290013?withOffering=true&withTags=true");
         TestSupport.waitFor(() -> codeScreen.dialog != null);
         assertEquals(View.GONE, codeScreen.progressView.getVisibility());
         assertEquals(codeScreen.getString(R.string.network_error), shadowOf(codeScreen.dialog).getTitle().toString());

@@ -46,11 +46,11 @@ class DeclineClickListener implements android.view.View.OnClickListener {
             othersAdapter.entryList.get(i).offerList.remove(j);
             com.google.gson.Gson gson = new com.google.gson.Gson();
             String json = gson.toJson(othersAdapter.entryList.get(i).offerList);
-            othersAdapter.listener.updatePendingAccounts(id,json);
+            othersAdapter.database.updatePendingAccounts(id,json);
         }else{
             othersAdapter.entryList.remove(i);
             othersAdapter.headerList.remove(i);
-            othersAdapter.listener.deleteById(id);
+            othersAdapter.database.deleteById(id);
         }
         othersAdapter.notifyDataSetChanged();
     }

@@ -25,7 +25,7 @@ class DeleteFriendClickListener implements View.OnClickListener {
 
         adapter.loadRequests("request/delete/" + adapter.grantedList.get(position).id);
 
-        adapter.listener.deleteById(adapter.grantedList.get(position).id);
+        adapter.database.deleteById(adapter.grantedList.get(position).id);
 
         // This must come after both id lookups, since removing first would shift the following
         // entries down.

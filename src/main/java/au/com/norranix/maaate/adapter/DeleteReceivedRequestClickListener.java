@@ -25,7 +25,7 @@ class DeleteReceivedRequestClickListener implements View.OnClickListener {
 
         adapter.loadRequests("request/delete/" + adapter.pendingList.get(position).id);
 
-        adapter.listener.deleteById(adapter.pendingList.get(position).id);
+        adapter.database.deleteById(adapter.pendingList.get(position).id);
 
         // Removal comes after both id lookups so the indices still point at this request.
         adapter.pendingList.remove(position);

@@ -25,7 +25,7 @@ class DeleteSentRequestClickListener implements View.OnClickListener {
 
         adapter.loadRequests("request/delete/" + adapter.declinedList.get(position).id);
 
-        adapter.listener.deleteById(adapter.declinedList.get(position).id);
+        adapter.database.deleteById(adapter.declinedList.get(position).id);
 
         // Removal must come after both id lookups, or the indices shift and the next item's id is
         // used.

@@ -17,12 +17,12 @@ class OffersCallback implements ApiCallback {
     @Override
     public void onSuccess(final String s) {
         com.google.gson.Gson gson=new com.google.gson.Gson();
-        RequestListResponse acResponse=new RequestListResponse();
+        RequestListResponse response=new RequestListResponse();
         JSONObject obj=null;
         try{
             obj=new JSONObject("{\"offer\":"+s+"}");
-            acResponse = gson.fromJson(obj.toString(),RequestListResponse.class);
-            RequestListResponse.getInstance().setInstance(acResponse);
+            response = gson.fromJson(obj.toString(),RequestListResponse.class);
+            RequestListResponse.getInstance().setInstance(response);
         }catch (Exception e){}
 
 

@@ -37,15 +37,15 @@ import java.util.List;
 public class OthersAdapter extends AnimatedExpandableListView.AnimatedBaseAdapter {
 
     List<RequestInfo> headerList,entryList;
-    RequestDatabase listener;
+    RequestDatabase database;
     AlertDialog dialog;
     Activity activity;
     Context context;
     private androidx.fragment.app.FragmentActivity fragmentActivity;
 
 
-    public OthersAdapter(Activity activity,List<RequestInfo> headerList, List<RequestInfo> entryList,RequestDatabase listener) {
-        this.listener=listener;
+    public OthersAdapter(Activity activity,List<RequestInfo> headerList, List<RequestInfo> entryList,RequestDatabase database) {
+        this.database=database;
         this.headerList=headerList;
         this.entryList=entryList;
         this.activity=activity;

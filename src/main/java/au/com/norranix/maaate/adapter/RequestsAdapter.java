@@ -40,7 +40,7 @@ import java.util.List;
 public class RequestsAdapter extends AnimatedExpandableListView.AnimatedBaseAdapter {
 
     List<RequestInfo> grantedList,pendingList,declinedList;
-    RequestDatabase listener;
+    RequestDatabase database;
     AlertDialog dialog;
     Activity activity;
     Context context;
@@ -52,10 +52,10 @@ public class RequestsAdapter extends AnimatedExpandableListView.AnimatedBaseAdap
      * The three lists are kept by reference. checkedFlags is sized from grantedList here, so
      * grantedList must not grow past this size while the adapter is in use.
      */
-    public RequestsAdapter(Activity activity, List<RequestInfo> list, List<RequestInfo> grantedList, List<RequestInfo> declinedList, RequestDatabase listener) {
+    public RequestsAdapter(Activity activity, List<RequestInfo> pendingList, List<RequestInfo> grantedList, List<RequestInfo> declinedList, RequestDatabase database) {
         this.activity=activity;
-        this.pendingList=list;
-        this.listener=listener;
+        this.pendingList=pendingList;
+        this.database=database;
         this.grantedList=grantedList;
         this.declinedList=declinedList;
         this.context=activity;

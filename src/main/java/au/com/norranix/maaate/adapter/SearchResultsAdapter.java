@@ -56,12 +56,12 @@ public class SearchResultsAdapter extends BaseExpandableListAdapter {
      */
     Boolean[] connectedFlags;
 
-    public SearchResultsAdapter(Activity a , List<RequestListResponse> g, String uid, Boolean[] cf) {
-        connectedFlags = cf;
-        context = a;
-        activity = a;
-        groups = g;
-        userId = uid;
+    public SearchResultsAdapter(Activity activity , List<RequestListResponse> groups, String userId, Boolean[] connectedFlags) {
+        this.connectedFlags = connectedFlags;
+        this.context = activity;
+        this.activity = activity;
+        this.groups = groups;
+        this.userId = userId;
     }
 
     @Override
@@ -148,16 +148,16 @@ public class SearchResultsAdapter extends BaseExpandableListAdapter {
 
             // The photo is looked up by phone number, so the image name is the phone string plus
             // ".png".
-            String pic = groups.get(groupPosition).offers.get(childPosition).phone;
-            String url = context.getString(R.string.server_url) + "source/photo/" + pic + ".png";
+            String phone = groups.get(groupPosition).offers.get(childPosition).phone;
+            String url = context.getString(R.string.server_url) + "source/photo/" + phone + ".png";
 
-            RequestCreator picasso = Picasso.get().load(url);
+            RequestCreator creator = Picasso.get().load(url);
 
-            picasso.placeholder(R.drawable.images);
-            picasso.error(R.drawable.images);
-            picasso.noFade();
-            picasso.tag(context);
-            picasso.into(viewHolder.photoImage);
+            creator.placeholder(R.drawable.images);
+            creator.error(R.drawable.images);
+            creator.noFade();
+            creator.tag(context);
+            creator.into(viewHolder.photoImage);
 
             // Listeners are replaced on every bind so a recycled row acts on the positions it now
             // shows.
@@ -339,11 +339,11 @@ public class SearchResultsAdapter extends BaseExpandableListAdapter {
      * The confirmation dialog is shown before the request is issued; the reply goes to
      * RequestCallback.
      */
-    public void sendConnectRequest(String userId,String receiverId,String name,String offerTitle,String message) {
+    public void sendConnectRequest(String path,String offering,String receiver,String phone,String searchTag) {
 
-        java.util.Map<String,String> sendRequest = new java.util.HashMap<>();
+        java.util.Map<String,String> headers = new java.util.HashMap<>();
 
         showDialog(context, context.getResources().getString(R.string.Connect_request_sent), "");
-        ApiClient.getInstance().request(1, userId, sendRequest, new RequestCallback(this,receiverId,name,offerTitle,message));
+        ApiClient.getInstance().request(1, path, headers, new RequestCallback(this,offering,receiver,phone,searchTag));
     }
 }

@@ -8,23 +8,23 @@ import au.com.norranix.maaate.Utils.AppHelper;
 import java.net.URLEncoder;
 
 /**
- * Here i indexes contacts and j indexes groups (groups.get(j).offers.get(i)). ItemActionListener
+ * Takes the child position first and the group position second. ItemActionListener
  * uses the opposite order.
  */
 class SendRequestListener implements android.view.View.OnClickListener {
     final SearchResultsAdapter searchResultsAdapter;
-    final int i,j;
-    SendRequestListener(SearchResultsAdapter adapter,int i,int j){
+    final int childPosition,groupPosition;
+    SendRequestListener(SearchResultsAdapter adapter,int childPosition,int groupPosition){
         this.searchResultsAdapter=adapter;
-        this.i=i;
-        this.j=j;
+        this.childPosition=childPosition;
+        this.groupPosition=groupPosition;
     }
 
     @Override
     public void onClick(View v) {
 
-        searchResultsAdapter.connectedFlags[i]=true;
-        if(searchResultsAdapter.connectedFlags[i]){
+        searchResultsAdapter.connectedFlags[childPosition]=true;
+        if(searchResultsAdapter.connectedFlags[childPosition]){
 
 
             searchResultsAdapter.viewHolder.connectionIcon.setImageResource(R.drawable.ic_link_black_36dp1);
@@ -36,7 +36,7 @@ class SendRequestListener implements android.view.View.OnClickListener {
         // values.
         try{
             from=URLEncoder.encode("+"+ AppHelper.prefs.getString("ccode","")+ AppHelper.prefs.getString("phone",""),"utf-8");
-            toPhone=searchResultsAdapter.groups.get(j).offers.get(i).phone;
+            toPhone=searchResultsAdapter.groups.get(groupPosition).offers.get(childPosition).phone;
             to=URLEncoder.encode(toPhone,"utf-8");
         }catch (Exception e){
 
@@ -46,7 +46,7 @@ class SendRequestListener implements android.view.View.OnClickListener {
         com.google.gson.Gson gson = new com.google.gson.Gson();
         // The contact is serialised to JSON and passed along with the API path. userId serves both
         // as the offering and as the user name.
-        String toAdd = gson.toJson(searchResultsAdapter.groups.get(j).offers.get(i));
+        String toAdd = gson.toJson(searchResultsAdapter.groups.get(groupPosition).offers.get(childPosition));
         String api="request/send?from="+from+"&to="
                 +to+"&offering="+searchResultsAdapter.userId+"&dev=false";
         String userName=searchResultsAdapter.userId;

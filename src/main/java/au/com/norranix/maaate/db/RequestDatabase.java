@@ -186,7 +186,7 @@ public class RequestDatabase {
         }
 
         @Override
-        public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+        public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
             // Both ALTERs share one try. If adding phone throws, for example because it already
             // exists, searchtag is not attempted.
             try {
