@@ -41,7 +41,7 @@ import au.com.norranix.maaate.Utils.RequestManager;
 @RunWith(RobolectricTestRunner.class)
 public class AsksTest {
 
-    /** Job 9: the asked contact sees the asks, opens details, connects one and declines one. */
+    /** The asked contact sees the asks, opens details, connects one and declines one. */
     @Test
     public void askedContactConnectsAndDeclines() throws Exception {
         ask("400590101", "400590102", "400590103", "400590104");
@@ -80,7 +80,7 @@ public class AsksTest {
         assertTrue(asks.get(1).getAsJsonObject().get("declinedAccounts").getAsString().contains("+61400590104"));
     }
 
-    /** Job 8: the asker sees waiting, granted and declined asks, reaches the people and deletes them. */
+    /** The asker sees waiting, granted and declined asks, reaches the people and deletes them. */
     @Test
     public void askerSeesAnswersAndActsOnThem() throws Exception {
         ask("400590201", "400590202", "400590203", "400590204", "400590205");
