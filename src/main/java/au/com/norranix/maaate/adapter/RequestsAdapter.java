@@ -157,24 +157,24 @@ public class RequestsAdapter extends AnimatedExpandableListView.AnimatedBaseAdap
     public View getChildItemView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         String url;
         LayoutInflater inflater =(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View reportView=inflater.inflate(R.layout.item_pending, parent, false);
+        View pendingView=inflater.inflate(R.layout.item_pending, parent, false);
         View mineView;
-        View caregiverView;
+        View declinedView;
         mineView=inflater.inflate(R.layout.item_granted, parent, false);
-        caregiverView=inflater.inflate(R.layout.item_declined, parent, false);
-        PendingHolder reportHolder=new PendingHolder();
+        declinedView=inflater.inflate(R.layout.item_declined, parent, false);
+        PendingHolder pendingHolder=new PendingHolder();
         // grantedHolder is a field, so it always refers to the holder of the most recently built
         // row.
         grantedHolder= new GrantedHolder();
-        final DeclinedHolder caregiverHolder=new DeclinedHolder();
+        final DeclinedHolder declinedHolder=new DeclinedHolder();
 
-        reportHolder.title=(TextView)reportView.findViewById(R.id.text_title);
-        reportHolder.name=(TextView)reportView.findViewById(R.id.text_name);
-        reportHolder.desc=(TextView)reportView.findViewById(R.id.text_desc);
-        reportHolder.image=(RoundedImageView)reportView.findViewById(R.id.rimage);
-        reportHolder.clearButton=(ImageButton)reportView.findViewById(R.id.img_clear);
-        reportHolder.smsButton=(ImageButton)reportView.findViewById(R.id.img_textsms);
-        reportHolder.phoneButton=(ImageButton)reportView.findViewById(R.id.img_phone);
+        pendingHolder.title=(TextView)pendingView.findViewById(R.id.text_title);
+        pendingHolder.name=(TextView)pendingView.findViewById(R.id.text_name);
+        pendingHolder.desc=(TextView)pendingView.findViewById(R.id.text_desc);
+        pendingHolder.image=(RoundedImageView)pendingView.findViewById(R.id.rimage);
+        pendingHolder.clearButton=(ImageButton)pendingView.findViewById(R.id.img_clear);
+        pendingHolder.smsButton=(ImageButton)pendingView.findViewById(R.id.img_textsms);
+        pendingHolder.phoneButton=(ImageButton)pendingView.findViewById(R.id.img_phone);
 
         grantedHolder.secondName=(TextView)mineView.findViewById(R.id.name2);
         grantedHolder.name=(TextView)mineView.findViewById(R.id.text_name);
@@ -185,15 +185,15 @@ public class RequestsAdapter extends AnimatedExpandableListView.AnimatedBaseAdap
         grantedHolder.smsButton=(ImageButton)mineView.findViewById(R.id.img_textsms);
         grantedHolder.phoneButton=(ImageButton)mineView.findViewById(R.id.img_phone);
 
-        caregiverHolder.title=(TextView)caregiverView.findViewById(R.id.text_title);
-        caregiverHolder.name=(TextView)caregiverView.findViewById(R.id.text_name);
-        caregiverHolder.clearButton=(ImageButton)caregiverView.findViewById(R.id.img_clear);
+        declinedHolder.title=(TextView)declinedView.findViewById(R.id.text_title);
+        declinedHolder.name=(TextView)declinedView.findViewById(R.id.text_name);
+        declinedHolder.clearButton=(ImageButton)declinedView.findViewById(R.id.img_clear);
 
-        reportView.setTag(reportHolder);
+        pendingView.setTag(pendingHolder);
         mineView.setTag(grantedHolder);
-        caregiverView.setTag(caregiverHolder);
-        // This text is overwritten in group 0. reportView is returned only for group 0.
-        reportHolder.name.setText("group " + groupPosition + "  child " + childPosition);
+        declinedView.setTag(declinedHolder);
+        // This text is overwritten in group 0. pendingView is returned only for group 0.
+        pendingHolder.name.setText("group " + groupPosition + "  child " + childPosition);
 
         if(groupPosition==0){
             // The photo URL is the phone string plus ".png". For example, phone "0400111222" gives
@@ -204,19 +204,19 @@ public class RequestsAdapter extends AnimatedExpandableListView.AnimatedBaseAdap
             creator.placeholder(R.drawable.images);
             creator.error(R.drawable.images);
             creator.noFade();creator.tag(context);
-            creator.into(reportHolder.image);
-            reportHolder.name.setText(pendingList.get(childPosition).offer.name+"");
-            reportHolder.title.setText(pendingList.get(childPosition).offering);
+            creator.into(pendingHolder.image);
+            pendingHolder.name.setText(pendingList.get(childPosition).offer.name+"");
+            pendingHolder.title.setText(pendingList.get(childPosition).offering);
             if(childPosition>0){
-                reportHolder.title.setVisibility(View.GONE);
+                pendingHolder.title.setVisibility(View.GONE);
             }
-            reportHolder.title.setVisibility(View.VISIBLE);
+            pendingHolder.title.setVisibility(View.VISIBLE);
             // Listeners capture childPosition at bind time. The rows must be rebuilt after the
             // list changes so the captured indexes still match.
-            reportHolder.smsButton.setOnClickListener(new SendSmsClickListener(this,childPosition));
-            reportHolder.phoneButton.setOnClickListener(new CallClickListener(this,childPosition));
-            reportHolder.clearButton.setOnClickListener(new DeleteReceivedRequestClickListener(this,childPosition));
-            return reportView;
+            pendingHolder.smsButton.setOnClickListener(new SendSmsClickListener(this,childPosition));
+            pendingHolder.phoneButton.setOnClickListener(new CallClickListener(this,childPosition));
+            pendingHolder.clearButton.setOnClickListener(new DeleteReceivedRequestClickListener(this,childPosition));
+            return pendingView;
         }else if(groupPosition==1){
             // Granted rows use only the first entry of offerList. An empty offerList throws
             // IndexOutOfBoundsException here.
@@ -253,16 +253,16 @@ public class RequestsAdapter extends AnimatedExpandableListView.AnimatedBaseAdap
             return mineView;
         }else{
             // The name is joined directly to did_not_connect_you, with no separator added in code.
-            caregiverHolder.name.setText(declinedList.get(childPosition).offer.name+context.getResources().getString(R.string.did_not_connect_you));
+            declinedHolder.name.setText(declinedList.get(childPosition).offer.name+context.getResources().getString(R.string.did_not_connect_you));
 
-            caregiverHolder.title.setText(declinedList.get(childPosition).offering);
+            declinedHolder.title.setText(declinedList.get(childPosition).offering);
             if(childPosition>0){
-                caregiverHolder.title.setVisibility(View.GONE);
+                declinedHolder.title.setVisibility(View.GONE);
             }
-            caregiverHolder.title.setVisibility(View.VISIBLE);
+            declinedHolder.title.setVisibility(View.VISIBLE);
 
-            caregiverHolder.clearButton.setOnClickListener(new DeleteSentRequestClickListener(this,childPosition));
-            return caregiverView;
+            declinedHolder.clearButton.setOnClickListener(new DeleteSentRequestClickListener(this,childPosition));
+            return declinedView;
         }
     }
 
